@@ -1,0 +1,4 @@
+package com.meldavia.weather.receiver;
+
+public class JGReceiver {
+}

@@ -1,0 +1,4 @@
+package com.meldavia.weather.service;
+
+public class JGService {
+}

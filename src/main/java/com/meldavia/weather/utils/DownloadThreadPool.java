@@ -1,0 +1,7 @@
+package com.meldavia.weather.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DownloadThreadPool {
+}
