@@ -65,12 +65,12 @@ public final class Constant {
     public static String BASE_IP_TEST = "";
     public static String BASE_HOST_TEST = HOST[1];
 
-    public static String BASE_URL = "https://app.vendor.example/V1.0/";
-    public static String BASE_URL_TEST = "http://test.vendor.example:8085/V1.0/";
+    public static String BASE_URL = System.getProperty("weather.base.url", "https://app.vendor.example/V1.0/");
+    public static String BASE_URL_TEST = System.getProperty("weather.base.url.test", "http://test.vendor.example:8085/V1.0/");
 
-    public static String MQTT_URL="tcp://app.vendor.example:1883";
+    public static String MQTT_URL=System.getProperty("weather.mqtt.url", "tcp://app.vendor.example:1883");
 
-    public static String MQTT_URL_TEST = "tcp://192.168.200.101:61613";
+    public static String MQTT_URL_TEST = System.getProperty("weather.mqtt.url.test", "tcp://192.168.200.101:61613");
 
     public static String MQTT_USER_NAME = "YOUR_MQTT_USER_NAME";
     public static String MQTT_PWD = "YOUR_MQTT_PASSWORD";
