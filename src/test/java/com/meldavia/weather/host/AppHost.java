@@ -1,0 +1,253 @@
+package com.meldavia.weather.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays Android's part for the app under Robolectric: it starts the activities that the app asks
+ * for, keeps their back stack, drops the finished ones, lets time pass on the main looper while the
+ * app's background threads work, and finds, taps and fills views on the screen in front.
+ */
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<String> toasts = new ArrayList<>();
+
+    public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
+        AppHost host = new AppHost();
+        host.start(Robolectric.buildActivity(activity, intent));
+        return host;
+    }
+
+    public static AppHost launch(Class<? extends Activity> activity) {
+        return launch(activity, new Intent(Intent.ACTION_MAIN));
+    }
+
+    private void start(ActivityController<? extends Activity> controller) {
+        if (!stack.isEmpty()) {
+            top().pause();
+        }
+        stack.add(controller);
+        controller.setup();
+        if (stack.size() > 1) {
+            stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The activity in front, or null when every activity has finished. */
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /** Lets the given time pass: background threads run in real time, the main looper keeps up. */
+    public AppHost run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    private void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && (toasts.isEmpty() || ShadowToast.shownToastCount() > toasts.size())) {
+            toasts.add(toast);
+        }
+        Intent next;
+        while ((next = ShadowInstrumentation.getInstrumentation().getNextStartedActivity()) != null) {
+            startIntent(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                controller.pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    top().restart().resume();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startIntent(Intent intent) {
+        if (intent.getComponent() == null) {
+            return; // an outside app (browser, share sheet): nothing of this app to start
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            start(Robolectric.buildActivity(cls, intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs until the condition holds, at most timeoutMillis; returns whether it held. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T await(Class<T> activity, long timeoutMillis) {
+        if (!runUntil(() -> activity.isInstance(current()), timeoutMillis)) {
+            throw new AssertionError("expected " + activity.getSimpleName() + " in front, found " + describeTop());
+        }
+        return (T) current();
+    }
+
+    private String describeTop() {
+        return current() == null ? "none" : current().getClass().getSimpleName();
+    }
+
+    /** The toasts shown so far, oldest first. */
+    public List<String> toasts() {
+        return toasts;
+    }
+
+    public String lastToast() {
+        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
+    /** The window in front: a showing dialog, else a showing pop-up, else the activity. */
+    public View frontView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            return popup.getContentView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /** Finds a view by its resource id name in the window in front, else in the activity. */
+    public View view(String idName) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        if (id == 0) {
+            throw new AssertionError("no id named " + idName);
+        }
+        View view = frontView().findViewById(id);
+        if (view == null) {
+            view = current().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + describeTop());
+        }
+        return view;
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    public AppHost tap(String idName) {
+        View view = view(idName);
+        if (!view.performClick()) {
+            View parent = (View) view.getParent();
+            while (parent != null && !parent.performClick()) {
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+            }
+        }
+        return run(50);
+    }
+
+    public AppHost type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return run(20);
+    }
+
+    /** Taps the row at position of a list, grid or spinner. */
+    public AppHost pick(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        if (list instanceof android.widget.Spinner) {
+            ((android.widget.Spinner) list).setSelection(position);
+        } else {
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        }
+        return run(50);
+    }
+
+    public AppHost back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        return run(50);
+    }
+
+    /** The activity's name and every text that shows on the window in front. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== ").append(describeTop()).append(" ==\n");
+        describe(frontView(), out);
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+            if (view instanceof EditText) {
+                CharSequence hint = textView.getHint();
+                out.append("  [").append(name).append("] \"").append(text).append('"');
+                if (hint != null) {
+                    out.append(" (").append(hint).append(')');
+                }
+                out.append('\n');
+            } else if (!text.trim().isEmpty()) {
+                out.append("  ").append(name != null && view.isClickable() ? "(" + name + ") " : "").append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+}
