@@ -616,7 +616,7 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void reponseAction(List<DeviceWeather> weather) {
                 resetValues();
-                Observable.just(weather).subscribeOn(Schedulers.io()).map(datas -> {
+                Observable.just(weather).subscribeOn(Schedulers.io()).map(weatherList -> {
                     long newStartTime = DateUtils.getStringToDate(startLabel, "yyyy-MM-dd");
                     System.out.println("newStartTime = " + newStartTime);
                     long newEndTime = DateUtils.getStringToDate(endLabel, "yyyy-MM-dd");

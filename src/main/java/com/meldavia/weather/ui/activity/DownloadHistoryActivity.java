@@ -190,7 +190,7 @@ public class DownloadHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(HistoryFile data, int position, List<Object> payloads) {
+        public void bindView(HistoryFile data, int position, List<? extends Object> payloads) {
 
         }
     }
