@@ -7,9 +7,9 @@ import com.meldavia.weather.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.meldavia.weather.host.StandInRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 public class SplashActivityTest {
 
     @Test

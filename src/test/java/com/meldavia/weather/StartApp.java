@@ -1,0 +1,120 @@
+package com.meldavia.weather;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.StandInRunner;
+import com.meldavia.weather.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import standin.StandIns;
+
+/**
+ * The start: launches the manifest's launcher activity as Android would, with Robolectric as the
+ * host and the stand-ins running, prints each screen it reaches and takes a user's input from
+ * standard input, one command a line (type "help"). Run through start.sh, not as a test.
+ */
+@RunWith(StandInRunner.class)
+public class StartApp {
+    private AppHost host;
+    private Object shown;
+    private boolean printed;
+    private int toastsShown;
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("Stand-in server: " + StandIns.server().baseUrl()
+                + " (test server: " + StandIns.testServer().baseUrl() + ")");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        host = AppHost.launch(SplashActivity.class, launcher);
+        settle(4000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            if (host.current() == null) {
+                System.out.println("(the app has closed)");
+                break;
+            }
+        }
+    }
+
+    private void command(String line) {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "help":
+                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | quit");
+                return;
+            case "show":
+                System.out.print(host.screen());
+                return;
+            case "tap":
+                host.tap(words[1]);
+                break;
+            case "type":
+                host.type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "pick":
+                host.pick(words[1], Integer.parseInt(words[2]));
+                break;
+            case "back":
+                host.back();
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(words[1]) * 1000));
+                return;
+            default:
+                System.out.println("! unknown command (type help)");
+                return;
+        }
+        printed = false;
+        settle(1500);
+        if (!printed && host.current() != null) {
+            System.out.print(host.screen());
+        }
+    }
+
+    /** Lets the app work for a while and prints each new screen and toast on the way. */
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            host.run(100);
+            printChanges();
+        } while (System.currentTimeMillis() < end && host.current() != null);
+    }
+
+    private void printChanges() {
+        while (toastsShown < host.toasts().size()) {
+            System.out.println("(toast) " + host.toasts().get(toastsShown++));
+        }
+        Activity activity = host.current();
+        if (activity == null) {
+            return;
+        }
+        Object front = host.frontView();
+        if (front != shown) {
+            shown = front;
+            printed = true;
+            System.out.print(host.screen());
+        }
+    }
+}
