@@ -647,7 +647,6 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
         //设置首次自动刷新
         frame.postDelayed(() -> frame.autoRefresh(true), 100);
         frame.setPtrHandler(new PtrHandler() {
-            @Override
             public void onStart() {
                 topValueLl.setVisibility(View.GONE);
                 topValueLl.setAnimation(AnimationUtil.moveToViewLocation());
@@ -674,7 +673,6 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                 mPresenter.getBindedDevice();
             }
 
-            @Override
             public void onComplete() {
                 upDateTv.setVisibility(View.GONE);
                 topValueLl.setVisibility(View.VISIBLE);
