@@ -2,6 +2,7 @@ package com.valletor.kwifi_lib
 
 import com.valletor.kwifi_lib.event.ConnectorTransmitEvent
 import com.valletor.kwifi_lib.event.TransmitCallBack
+import com.meldavia.weather.util.AndroidScheduler
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -25,7 +26,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
      * 发送列表
      */
     override var cmdMap: Map<Int, String> = emptyMap()
-    override var serverId: String? = "10.10.100.254"
+    override var serverId: String = "10.10.100.254"
     override var currentPort = 0
     private var currentState = 0
 
@@ -187,7 +188,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
         currentState = 0
         loop = false
         Observable.just(tsCallBack).observeOn(AndroidScheduler.mainThread())
-                .subscribe(Consumer<TransmitCallBack> { tsCallBack?.callbackNotResponse() },
+                .subscribe(Consumer<TransmitCallBack?> { tsCallBack?.callbackNotResponse() },
                         Consumer<Throwable> { throwable: Throwable -> print("throwable.getMessage() = " + throwable.message) })
     }
 
@@ -199,7 +200,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
         currentState = 0
         loop = false
         Observable.just(tsCallBack).observeOn(AndroidScheduler.mainThread())
-                .subscribe(Consumer<TransmitCallBack> { tsCallBack?.callbackSuccess() },
+                .subscribe(Consumer<TransmitCallBack?> { tsCallBack?.callbackSuccess() },
                         Consumer<Throwable> { throwable: Throwable -> print("throwable.getMessage() = " + throwable.message) })
     }
 

@@ -184,12 +184,12 @@ class WifiConnectManage() : WifiConnectManageEvent {
         }
     }
 
-    override fun getCurrentConnectWifi(): WifiInfo {
-        return mWifiAdmin?.getCurrentConnectionInfo()!!
+    override val currentConnectWifi: WifiInfo get() {
+        return mWifiAdmin?.currentConnectionInfo!!
     }
 
-    override fun getScanResult(): List<ScanResult> {
-        val list = mWifiAdmin?.getCurrentScanList()
+    override val scanResult: List<ScanResult> get() {
+        val list = mWifiAdmin?.currentScanList?.filterNotNull()
         listScanResult = list
         return listScanResult!!
     }
@@ -221,20 +221,20 @@ class WifiConnectManage() : WifiConnectManageEvent {
      * Searches the given list first, then a fresh scan list, for mDeiviceSsid or "LPT220", and
      * returns null if neither has it.
      */
-    override fun getFilterWifi(mSid: String, list: List<ScanResult>): ScanResult? {
+    override fun getFilterWifi(mSid: String?, list: List<ScanResult?>?): ScanResult? {
 
         //本地wifi
-        val list1 = mWifiAdmin?.getCurrentScanList()!!
+        val list1 = mWifiAdmin?.currentScanList!!
 
-        for (i in list) {
-            if (i.SSID == mDeiviceSsid || i.SSID == "LPT220") {
+        for (i in list!!) {
+            if (i?.SSID == mDeiviceSsid || i?.SSID == "LPT220") {
                 return i
             }
         }
 
         //本地缓存过的wifi
         for (i in list1) {
-            if (i.SSID == mDeiviceSsid || i.SSID == "LPT220") {
+            if (i?.SSID == mDeiviceSsid || i?.SSID == "LPT220") {
                 return i
             }
         }
@@ -242,10 +242,10 @@ class WifiConnectManage() : WifiConnectManageEvent {
         return null
     }
 
-    override fun routeConnect(result: ScanResult, pwdString: String, configurationData: ((WifiBeanInfo) -> Unit)) {
+    override fun routeConnect(result: ScanResult?, pwdString: String?, configurationData: ((WifiBeanInfo?) -> Unit)) {
 
         connectNetWorkWifi = result
-        val wifiBean = encryptionType(result)
+        val wifiBean = encryptionType(result!!)
         mWifiAdmin?.run {
             // Resetting the flag here keeps a COMPLETED from an earlier connection from satisfying
             // the 200 ms poll for this attempt.
@@ -375,13 +375,13 @@ class WifiConnectManage() : WifiConnectManageEvent {
         if (mServerId!=null){
             connectorTransmit?.let {
 
-                it.setCmdMap(currentCmdMap)
+                it.cmdMap = currentCmdMap
                 println(it.cmdMap.toString())
-                it.setCurrentPort(mPort)
-                it.setServerId(mServerId)
-                it.setTsCallBack(transmitCallBack)
+                it.currentPort = mPort
+                it.serverId = mServerId!!
+                it.tsCallBack = transmitCallBack
                 //获取当前连接到的wifi热点，如果不是放回 提示请切换网络
-                val info = mWifiAdmin?.getCurrentConnectionInfo()
+                val info = mWifiAdmin?.currentConnectionInfo
                 println("info.ssid = ${info?.ssid}")
                 // The transmitter starts only when the phone is on the "LivingSmart" hotspot. A
                 // null connection info throws at !!.

@@ -69,7 +69,7 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
 
     override fun requestData() {
         wifiConnectManage?.apply {
-            getScanResult()?.apply {
+            scanResult?.apply {
                 this@APconnectPresenterImp.view?.refreshContentView(0,this)
             }
         }
@@ -103,13 +103,13 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
         view?.refreshTranDataFail()
     }
 
-    override fun callbackTranDataSuccess(mac:String) {
-        view?.refreshTranDataSuccess(mac)
+    override fun callbackTranDataSuccess(mac:String?) {
+        view?.refreshTranDataSuccess(mac!!)
     }
     fun setDeviceMac(mac :String){
         // Stored upper-case here. currentModelId stores the MAC exactly as received, which is why
         // bind upper-cases it again.
-        this.deviceMac = mac.toUpperCase()
+        this.deviceMac = mac.uppercase()
     }
     override fun callbackBleConnectFail() {
         view?.refreshConnectBlueFail()
@@ -126,22 +126,22 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
                 val encryMode = "${this.encryptionType2(result)},$key\r"
                 // Any other modelType keeps the previous command map and connection target.
                 if (this@APconnectPresenterImp.modelType == "W001"){
-                    setCurrentCmdMap(CmdConstant.initWCmp(ssid,encryMode))
+                    currentCmdMap = CmdConstant.initWCmp(ssid,encryMode)
                     currentPort = 8800
                     currentServerId = "11.11.11.254"
                     currentSsid = "LivingSmart"
                 }else if (this@APconnectPresenterImp.modelType == "W002"){
-                    setCurrentCmdMap(CmdConstant.initCmp(this@view.currentContext,ssid,encryMode))
+                    currentCmdMap = CmdConstant.initCmp(this@view.currentContext,ssid,encryMode)
                     currentPort = 48899
                     currentServerId = "10.10.100.254"
                     currentSsid = "LivingSmart"
                 }
                 // The port, server and device SSID are pushed to the manager before
                 // startRequestConnect is called.
-                setMPort(currentPort)
-                setMServerId(currentServerId)
-                setMDeiviceSsid(currentSsid)
-                setConnectNetWorkWifi(result)
+                mPort = currentPort
+                mServerId = currentServerId
+                mDeiviceSsid = currentSsid
+                connectNetWorkWifi = result
                 startRequestConnect()
             }
         }
@@ -284,7 +284,7 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
         wifiConnectManage?.apply {
             // While the phone is still on the device SSID, callbackSuccess is repeated to move it
             // back to the network. Otherwise the MAC is saved and binding is marked done.
-            if (this.getCurrentConnectWifi().ssid == this.getMDeiviceSsid()){
+            if (this.currentConnectWifi.ssid == this.mDeiviceSsid){
                 callbackSuccess()
             }else{
                 view?.dismissLoadingViews()
@@ -325,7 +325,7 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
         val token = DaoHadle.getUser().token
         val jsonObject = JSONObject()
         // Upper-cased because the parsed MAC may arrive in any case.
-        val mac = getDeviceMac().toUpperCase()
+        val mac = getDeviceMac().uppercase()
         try {
             jsonObject.put("mac",mac)
             jsonObject.put("matchingMode",matchingMode)
@@ -344,7 +344,7 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
             override fun onBusinessNext(data: ResponseData<Device>) {
                 val device = data.content
                 if (device != null) {
-                   SharedPreUtils.putString(view!!.currentContext,"mac_device",getDeviceMac().toUpperCase())
+                   SharedPreUtils.putString(view!!.currentContext,"mac_device",getDeviceMac().uppercase())
                     val deviceDao = BaseApplication.getApplication().daoSession.deviceDao
                     // The fixed id 1 makes insertOrReplace overwrite the single stored device row
                     // instead of adding another.
@@ -369,26 +369,26 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
                 // This callback sets the command map and target but does not call
                 // startRequestConnect itself.
                 this.routeConnect(this@view.currentWifiResult,pwd,{
-                    selectSsid = it.ssidString
+                    selectSsid = it!!.ssidString
                     val ssid = "${it.ssidString}\r"
                     // hasPassword chooses AES or NONE. The password is appended after the comma
                     // either way.
                     val key = "${if (it.hasPassword) ENCRY_AES else ENCRY_NONE},${it.pwdString}"
                     val encryMode = "${it.encryMode},$key\r"
                     if (this@APconnectPresenterImp.modelType == "W001"){
-                        setCurrentCmdMap(CmdConstant.initWCmp(ssid,encryMode))
+                        currentCmdMap = CmdConstant.initWCmp(ssid,encryMode)
                         currentPort = 8800
                         currentServerId = "11.11.11.254"
                         currentSsid = "LivingSmart"
                     }else if (this@APconnectPresenterImp.modelType == "W002"){
-                        setCurrentCmdMap(CmdConstant.initCmp(this@view.currentContext,ssid,encryMode))
+                        currentCmdMap = CmdConstant.initCmp(this@view.currentContext,ssid,encryMode)
                         currentPort = 48899
                         currentServerId = "10.10.100.254"
                         currentSsid = "LivingSmart"
                     }
-                    setMPort(currentPort)
-                    setMServerId(currentServerId)
-                    setMDeiviceSsid(currentSsid)
+                    mPort = currentPort
+                    mServerId = currentServerId
+                    mDeiviceSsid = currentSsid
                 })
 
             }

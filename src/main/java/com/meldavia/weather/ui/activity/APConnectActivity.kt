@@ -51,7 +51,7 @@ class APConnectActivity:MvpBaseActivity<APconnectEvent.APconnectView,APconnectPr
      * instead of leaving normally.
      */
     private var notDeivce = false
-    private var wifiListResult: MutableList<ScanResult>? = null//wifi列表
+    private var wifiListResult: List<ScanResult>? = null//wifi列表
     private var connectPopWindow:NewConnectPopWindow?= null
     private var adapter:WifiListAdapter?=null
     /**
@@ -229,18 +229,18 @@ class APConnectActivity:MvpBaseActivity<APconnectEvent.APconnectView,APconnectPr
         }
     }
 
-    override fun refreshContentView(type: Int, data: MutableList<ScanResult>?) {
+    override fun refreshContentView(type: Int, data: List<ScanResult>?) {
         wifiListResult = data
     }
 
     override fun refreshTranDataSuccess(mac: String) {
     }
 
-    override fun getCurrentContext(): Context {
+    override val currentContext: Context get() {
         return this
     }
 
-    override fun getWifiPwd(): String {
+    override val wifiPwd: String get() {
         return findViewById<EditText>(R.id.password).text.toString()
     }
 
@@ -261,10 +261,10 @@ class APConnectActivity:MvpBaseActivity<APconnectEvent.APconnectView,APconnectPr
      * Callers must ask only after a network has been selected, because a null currentWifi throws
      * here.
      */
-    override fun getCurrentWifiResult()=currentWifi!!
+    override val currentWifiResult get() = currentWifi!!
 
 
-    override fun getModelType(): String {
+    override val modelType: String get() {
         return connectType
     }
 
