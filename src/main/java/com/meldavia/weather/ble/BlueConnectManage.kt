@@ -51,7 +51,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
     val WRITE_IP = "AT+NETP=UDP,CLIENT,10000,app.server.example"
     val WRITE_IP_TEST = "AT+NETP=UDP,CLIENT,10000,test.server.example" //服务器IP或域名
     val WRITE_MODEL = "AT+WMODE=STA"
-    val WRITE_SET_WEBU = "AT+WEBU=WEB_USER_PLACEHOLDER,WEB_PASSWORD_PLACEHOLDER"
+    val WRITE_SET_WEBU = "AT+WEBU=WEB_USER_PLACEHOLDER,WEB_PWD_PLACEHOLDER"
     val RESET = "AT+Z" //重新启动
 
     private val bytesUtil: BytesUtil? = BytesUtil()
@@ -163,10 +163,10 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                                     sendData(GET_MAC)
                                 }
                                 STEP_WRITE_SSID -> {
-                                    sendData(WRITE_SSID)
+                                    sendData(WRITE_SSID + mScanResult!!.SSID)
                                 }
                                 STEP_WIRTE_PWD -> {
-                                    sendData(WRITE_PWD)
+                                    sendData(WRITE_PWD + mWifiPwd)
                                 }
                                 STEP_WRITE_IP -> {
                                     sendData(WRITE_IP)
@@ -356,10 +356,10 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                 sendData(GET_MAC)
             }
             STEP_WRITE_SSID -> {
-                sendData(WRITE_SSID)
+                sendData(WRITE_SSID + mScanResult!!.SSID)
             }
             STEP_WIRTE_PWD -> {
-                sendData(WRITE_PWD)
+                sendData(WRITE_PWD + mWifiPwd)
             }
             STEP_WRITE_IP -> {
                 sendData(WRITE_IP)
