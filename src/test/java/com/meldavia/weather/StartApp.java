@@ -1,18 +1,28 @@
 package com.meldavia.weather;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+
+import com.meldavia.weather.base.ActivityCollector;
+import com.meldavia.weather.base.BaseApplication;
+import com.meldavia.weather.dao.DaoMaster;
+import com.meldavia.weather.net.RetrofitUtil;
 
 import com.meldavia.weather.host.AppHost;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import standin.StandIns;
 
@@ -34,6 +44,7 @@ public class StartApp {
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
+        printChanges();
         settle(4000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -62,7 +73,7 @@ public class StartApp {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "help":
-                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | quit");
+                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | fresh | quit");
                 return;
             case "show":
                 System.out.print(host.screen());
@@ -79,6 +90,9 @@ public class StartApp {
             case "back":
                 host.back();
                 break;
+            case "fresh":
+                freshStart();
+                break;
             case "wait":
                 settle((long) (Double.parseDouble(words[1]) * 1000));
                 return;
@@ -91,6 +105,34 @@ public class StartApp {
         if (!printed && host.current() != null) {
             System.out.print(host.screen());
         }
+    }
+
+    /**
+     * A fresh start, as after Android's "Clear data": every screen closes, the app's stored data
+     * (database, preferences, files) goes, and the launcher starts the app again. The stand-ins keep
+     * theirs, as outside servers do.
+     */
+    private void freshStart() {
+        for (Activity activity : new ArrayList<>(ActivityCollector.activities)) {
+            activity.finish();
+        }
+        host.run(200);
+        Context context = RuntimeEnvironment.getApplication();
+        DaoMaster.dropAllTables(new StandardDatabase(BaseApplication.getApplication().getDb()), true);
+        DaoMaster.createAllTables(new StandardDatabase(BaseApplication.getApplication().getDb()), false);
+        BaseApplication.getApplication().getDaoSession().clear();
+        File prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs");
+        for (String name : prefs.list() == null ? new String[0] : prefs.list()) {
+            context.getSharedPreferences(name.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        for (File file : context.getFilesDir().listFiles()) {
+            file.delete();
+        }
+        RetrofitUtil.setUrl(0);
+        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shown = null;
+        toastsShown = 0;
+        printChanges();
     }
 
     /** Lets the app work for a while and prints each new screen and toast on the way. */

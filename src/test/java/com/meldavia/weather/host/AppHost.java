@@ -32,6 +32,8 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private final int toastBase = ShadowToast.shownToastCount();
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
         AppHost host = new AppHost();
@@ -79,9 +81,8 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && (toasts.isEmpty() || ShadowToast.shownToastCount() > toasts.size())) {
-            toasts.add(toast);
+        if (ShadowToast.shownToastCount() > toastBase + toasts.size()) {
+            toasts.add(ShadowToast.getTextOfLatestToast());
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -103,7 +104,8 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void startIntent(Intent intent) {
         if (intent.getComponent() == null) {
-            return; // an outside app (browser, share sheet): nothing of this app to start
+            outside.add(intent); // an outside app (browser, share sheet): nothing of this app to start
+            return;
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -137,6 +139,11 @@ public class AppHost {
         return current() == null ? "none" : current().getClass().getSimpleName();
     }
 
+    /** The intents for outside apps (browser, share sheet) that the app started, oldest first. */
+    public List<Intent> outsideIntents() {
+        return outside;
+    }
+
     /** The toasts shown so far, oldest first. */
     public List<String> toasts() {
         return toasts;
@@ -165,7 +172,7 @@ public class AppHost {
         if (id == 0) {
             throw new AssertionError("no id named " + idName);
         }
-        View view = frontView().findViewById(id);
+        View view = shown(frontView(), id);
         if (view == null) {
             view = current().findViewById(id);
         }
@@ -173,6 +180,33 @@ public class AppHost {
             throw new AssertionError("no view " + idName + " on " + describeTop());
         }
         return view;
+    }
+
+    /** The view with that id that shows (a hidden fragment may hold one too), else the first. */
+    private static View shown(View root, int id) {
+        View first = root.findViewById(id);
+        if (first == null || first.isShown()) {
+            return first;
+        }
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return first;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     public String text(String idName) {
