@@ -1,8 +1,11 @@
 package com.meldavia.weather;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.meldavia.weather.base.ActivityCollector;
 import com.meldavia.weather.base.BaseApplication;
@@ -42,6 +45,10 @@ public class StartApp {
     public void run() throws Exception {
         System.out.println("Stand-in server: " + StandIns.server().baseUrl()
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
+        // The user allows what the app asks for when Android asks them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                        RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
         printChanges();

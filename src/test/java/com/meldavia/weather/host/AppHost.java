@@ -12,12 +12,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
-    private final int toastBase = ShadowToast.shownToastCount();
+    private final int toastBase = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
         AppHost host = new AppHost();
@@ -81,8 +82,10 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        if (ShadowToast.shownToastCount() > toastBase + toasts.size()) {
-            toasts.add(ShadowToast.getTextOfLatestToast());
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (shown.size() > toastBase + toasts.size()) {
+            Toast toast = shown.get(toastBase + toasts.size());
+            toasts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
