@@ -34,7 +34,6 @@ public final class BleStation {
     private int nextPacket = 1;
     /** 0 passing data through, 1 after "+++" (waiting for "a"), 2 in command mode. */
     private int mode;
-    private int restarts;
 
     /**
      * @param name its advertised name
@@ -67,11 +66,6 @@ public final class BleStation {
     /** The whole commands received, oldest first. */
     public synchronized List<String> heard() {
         return new ArrayList<>(heard);
-    }
-
-    /** How often AT+Z has restarted the module. */
-    public synchronized int restarts() {
-        return restarts;
     }
 
     /** Takes one written packet; returns the reply once its command is whole, else null. */
@@ -136,8 +130,7 @@ public final class BleStation {
                 if (args.length != 0) {
                     return ERR;
                 }
-                restarts++;
-                mode = 0;
+                mode = 0; // the module restarts and joins the router
                 return OK;
             default:
                 return ERR;

@@ -13,6 +13,7 @@ import com.meldavia.weather.dao.DaoMaster;
 import com.meldavia.weather.net.RetrofitUtil;
 
 import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.BleAir;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
 
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import standin.StandIns;
+import standin.station.BleStation;
 
 /**
  * The start: launches the manifest's launcher activity as Android would, with Robolectric as the
@@ -49,6 +51,8 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                         RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // A W003 station near the phone, waiting to be paired over Bluetooth LE.
+        BleAir.put(new BleStation("weather-B2C4", "AC:CF:23:A1:B2:C4", "ACCF23A1B2C4"), -58);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
         printChanges();
