@@ -188,6 +188,13 @@ public final class WeatherServer {
         return url() + BASE;
     }
 
+    /** The cities it names places after, as a JSON array of {city, country, lat, lng}. */
+    public String citiesJson() {
+        JsonArray a = new JsonArray();
+        cities.forEach(c -> a.add(c.deepCopy()));
+        return gson.toJson(a);
+    }
+
     /** The verification code last sent to that e-mail (either type), or null. */
     public synchronized String lastCode(String email) {
         return lastCodes.get(key(email));
@@ -207,6 +214,12 @@ public final class WeatherServer {
     public synchronized JsonObject location(String email) {
         Account a = accounts.get(key(email));
         return a == null || a.location == null ? null : a.location.deepCopy();
+    }
+
+    /** The account's location as JSON text (for callers that do not share this class's Gson), or null. */
+    public synchronized String locationJson(String email) {
+        JsonObject l = location(email);
+        return l == null ? null : gson.toJson(l);
     }
 
     /** A copy of the account's unit settings, or null without the account. */

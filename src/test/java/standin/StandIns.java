@@ -21,6 +21,8 @@ public final class StandIns {
         testServer = WeatherServer.start(0);
         System.setProperty("weather.base.url", server.baseUrl());
         System.setProperty("weather.base.url.test", testServer.baseUrl());
+        System.setProperty("weather.timezone.google.url", server.url() + "/maps/api/timezone/json");
+        System.setProperty("weather.timezone.baidu.url", server.url() + "/timezone/v1");
     }
 
     /** The production server's stand-in (factory_url 0). */

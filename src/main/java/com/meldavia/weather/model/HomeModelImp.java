@@ -360,7 +360,7 @@ public class HomeModelImp implements HomeEvent.HomeModel {
     @Override
     public void getGeoTimeZone(Map<String,String> parameters) {
         // This call carries no token, so it is not blocked when no user is stored.
-        Observable<BaiduTimeZoneInfo> observable = RetrofitUtil.getHttpService().getGeoTimeZoneInfo("http://api.map.baidu.com/timezone/v1",parameters);
+        Observable<BaiduTimeZoneInfo> observable = RetrofitUtil.getHttpService().getGeoTimeZoneInfo(System.getProperty("weather.timezone.baidu.url", "http://api.map.baidu.com/timezone/v1"),parameters);
             observable.compose(new RetrofitUtil.CommonOptions<BaiduTimeZoneInfo>())
                     .timeout(10, TimeUnit.SECONDS)
                     .subscribe(timeZoneInfo -> {
@@ -380,7 +380,7 @@ public class HomeModelImp implements HomeEvent.HomeModel {
     public void getTimeZone(Map<String, String> parameters) {
         System.out.println("dbg 调用时区接口");
         // This call carries no token either. The reply is passed to the listener unchanged.
-        Observable<TimeZoneInfo> observable = RetrofitUtil.getHttpService().getTimeZoneInfo("https://maps.googleapis.com/maps/api/timezone/json",parameters);
+        Observable<TimeZoneInfo> observable = RetrofitUtil.getHttpService().getTimeZoneInfo(System.getProperty("weather.timezone.google.url", "https://maps.googleapis.com/maps/api/timezone/json"),parameters);
         observable.compose(new RetrofitUtil.CommonOptions<TimeZoneInfo>())
                 .timeout(10,TimeUnit.SECONDS)
                 .subscribe(timeZoneInfo -> {

@@ -159,7 +159,7 @@ public class MapModelImp implements MapLocationEvent.MapLocationModel {
     public void getGeoTimeZone(Map<String,String> map) {
         System.out.println("dev 去调用 百度 getGeoTimeZone");
         RetrofitUtil.getHttpService()
-                .getGeoTimeZoneInfo("http://api.map.baidu.com/timezone/v1",map)
+                .getGeoTimeZoneInfo(System.getProperty("weather.timezone.baidu.url", "http://api.map.baidu.com/timezone/v1"),map)
                 .compose(new RetrofitUtil.CommonOptions<>())
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(timeZoneInfo -> {
@@ -218,7 +218,7 @@ public class MapModelImp implements MapLocationEvent.MapLocationModel {
     public void getTimeZone(Map<String, String> map) {
         System.out.println("dev 去调用google时区接口 getTimeZone");
         RetrofitUtil.getHttpService()
-                .getTimeZoneInfo("https://maps.googleapis.com/maps/api/timezone/json",map)
+                .getTimeZoneInfo(System.getProperty("weather.timezone.google.url", "https://maps.googleapis.com/maps/api/timezone/json"),map)
                 .compose(new RetrofitUtil.CommonOptions<>())
                 .timeout(10,TimeUnit.SECONDS)
                 .subscribe(response -> {
