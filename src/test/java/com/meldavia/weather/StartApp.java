@@ -1,6 +1,8 @@
 package com.meldavia.weather;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,6 +12,8 @@ import com.meldavia.weather.dao.DaoMaster;
 import com.meldavia.weather.net.RetrofitUtil;
 
 import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.PhoneLocation;
+import com.meldavia.weather.host.PlayServices;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
 
@@ -17,6 +21,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,6 +47,7 @@ public class StartApp {
     public void run() throws Exception {
         System.out.println("Stand-in server: " + StandIns.server().baseUrl()
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
+        phone();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
         printChanges();
@@ -133,6 +139,19 @@ public class StartApp {
         shown = null;
         toastsShown = 0;
         printChanges();
+    }
+
+    /**
+     * The phone: the user allows the location permissions when asked, it stands where
+     * weather.phone.location says ("lat,lng"), and Google Play services is in place (PlayServices).
+     */
+    private static void phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        String[] at = System.getProperty("weather.phone.location", "51.5074,-0.1278").split(",");
+        PhoneLocation.set(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+        PlayServices.install();
     }
 
     /** Lets the app work for a while and prints each new screen and toast on the way. */
