@@ -1,10 +1,11 @@
 package com.meldavia.weather;
 
-import android.Manifest;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.meldavia.weather.base.ActivityCollector;
 import com.meldavia.weather.base.BaseApplication;
@@ -21,7 +22,6 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,6 +47,10 @@ public class StartApp {
     public void run() throws Exception {
         System.out.println("Stand-in server: " + StandIns.server().baseUrl()
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
+        // The user allows what the app asks for when Android asks them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                        RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         phone();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
@@ -142,13 +146,10 @@ public class StartApp {
     }
 
     /**
-     * The phone: the user allows the location permissions when asked, it stands where
-     * weather.phone.location says ("lat,lng"), and Google Play services is in place (PlayServices).
+     * The phone: it stands where weather.phone.location says ("lat,lng"), and Google Play services
+     * is in place (PlayServices).
      */
     private static void phone() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         String[] at = System.getProperty("weather.phone.location", "51.5074,-0.1278").split(",");
         PhoneLocation.set(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
         PlayServices.install();
