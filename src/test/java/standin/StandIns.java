@@ -9,6 +9,7 @@ import standin.server.WeatherServer;
 public final class StandIns {
     private static WeatherServer server;
     private static WeatherServer testServer;
+    private static MqttBroker broker;
 
     private StandIns() {
     }
@@ -21,6 +22,9 @@ public final class StandIns {
         testServer = WeatherServer.start(0);
         System.setProperty("weather.base.url", server.baseUrl());
         System.setProperty("weather.base.url.test", testServer.baseUrl());
+        broker = MqttBroker.start();
+        System.setProperty("weather.mqtt.url", broker.url());
+        System.setProperty("weather.mqtt.url.test", broker.url());
     }
 
     /** The production server's stand-in (factory_url 0). */
@@ -33,5 +37,11 @@ public final class StandIns {
     public static WeatherServer testServer() {
         start();
         return testServer;
+    }
+
+    /** The MQTT broker (mosquitto) that both MQTT URLs point at. */
+    public static MqttBroker broker() {
+        start();
+        return broker;
     }
 }

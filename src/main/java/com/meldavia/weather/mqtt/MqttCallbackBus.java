@@ -1,7 +1,10 @@
 package com.meldavia.weather.mqtt;
 
 import com.meldavia.weather.base.RxBus;
+import com.meldavia.weather.bean.AlarmEventType;
 import com.meldavia.weather.bean.RxBusEvent;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalvelio.health.utils_lib.LogUtils;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -9,7 +12,8 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
- * Only a lost connection reaches the rest of the app, as an MQTT_CONNECT event on RxBus.
+ * A lost connection reaches the rest of the app as an MQTT_CONNECT event on RxBus, an incoming
+ * alarm as an AlarmEventType.
  */
 public class MqttCallbackBus implements MqttCallback {
 
@@ -23,8 +27,15 @@ public class MqttCallbackBus implements MqttCallback {
 
     @Override
     public void messageArrived(String topic, MqttMessage message) throws Exception {
-        // Incoming payloads are only logged, never forwarded.
         LogUtils.d(topic+"===="+message.toString());
+        try {
+            AlarmEventType alarm = new Gson().fromJson(message.toString(), AlarmEventType.class);
+            if (alarm != null) {// an empty message parses to null, which RxBus cannot carry
+                RxBus.getInstance().post(alarm);
+            }
+        } catch (JsonParseException e) {// not an alarm: dropped; thrown on, it would end the connection
+            LogUtils.e(e.getMessage());
+        }
     }
 
     @Override
