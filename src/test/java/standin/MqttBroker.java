@@ -64,12 +64,14 @@ public final class MqttBroker {
         return url;
     }
 
-    /** Publishes the payload to the topic with QoS 1, as the app's server would. */
-    public void publish(String topic, String payload) {
+    /** Publishes the payloads, in order on one connection, to the topic with QoS 1, as the app's server would. */
+    public void publish(String topic, String... payloads) {
         try {
             MqttClient client = new MqttClient(url, "standin-server-" + System.nanoTime(), new MemoryPersistence());
             client.connect();
-            client.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
+            for (String payload : payloads) {
+                client.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
+            }
             client.disconnect();
             client.close();
         } catch (MqttException e) {
