@@ -58,7 +58,7 @@ public class NotificationUtil {
                     .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .setGroup("buildId" + buildId)
                     .setGroupSummary(true)
-                    .setContentIntent(PendingIntent.getActivity(mContext, 1, new Intent(mContext, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
+                    .setContentIntent(PendingIntent.getActivity(mContext, 1, new Intent(mContext, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notification = builder.build();
         } else {
 //            适配低版本
@@ -103,7 +103,7 @@ public class NotificationUtil {
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
-                    .setContentIntent(PendingIntent.getActivity(mContext, 1, new Intent(mContext, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
+                    .setContentIntent(PendingIntent.getActivity(mContext, 1, new Intent(mContext, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notification = builder.build();
         } else {
 //            适配低版本
