@@ -3,22 +3,31 @@ package com.meldavia.weather;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Vibrator;
 
 import com.meldavia.weather.base.ActivityCollector;
 import com.meldavia.weather.base.BaseApplication;
 import com.meldavia.weather.dao.DaoMaster;
 import com.meldavia.weather.net.RetrofitUtil;
 
+import com.meldavia.weather.bean.User;
+import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
 import com.meldavia.weather.host.StandInRunner;
+import com.meldavia.weather.service.MyFirebaseMessagingService;
 import com.meldavia.weather.ui.activity.SplashActivity;
+import com.zalvelio.health.utils_lib.SharedPreUtils;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
@@ -26,6 +35,11 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 import standin.StandIns;
 
@@ -40,6 +54,8 @@ public class StartApp {
     private Object shown;
     private boolean printed;
     private int toastsShown;
+    private final Set<Notification> notificationsShown = Collections.newSetFromMap(new IdentityHashMap<>());
+    private long[] vibration;
 
     @Test
     public void run() throws Exception {
@@ -80,7 +96,7 @@ public class StartApp {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "help":
-                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | fresh | quit");
+                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | fresh | account <email> <mac> | alarm <channel> <type> | push <channel> <type> | notification | quit");
                 return;
             case "show":
                 System.out.print(host.screen());
@@ -99,6 +115,18 @@ public class StartApp {
                 break;
             case "fresh":
                 freshStart();
+                break;
+            case "account":
+                pairedAccount(words[1], words[2]);
+                break;
+            case "alarm":
+                serverAlarm(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "push":
+                pushAlarm(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "notification":
+                tapNotification();
                 break;
             case "wait":
                 settle((long) (Double.parseDouble(words[1]) * 1000));
@@ -142,6 +170,78 @@ public class StartApp {
         printChanges();
     }
 
+    /**
+     * A user who signed in on this phone earlier and paired a station: the account (password
+     * password1234) is registered on the server and stored as the login leaves it, the station
+     * (model W002) is bound to it with a location, and its MAC is stored as the pairing leaves it.
+     * Then the launcher starts the app again.
+     */
+    private void pairedAccount(String email, String mac) {
+        Context context = RuntimeEnvironment.getApplication();
+        User user = Accounts.signIn(context, email, "password1234");
+        Accounts.bindStation(user, mac, "W002");
+        Accounts.setLocation(user, 51.5, -0.12);
+        SharedPreUtils.putString(context, "mac_device", mac.toUpperCase());
+        for (Activity activity : new ArrayList<>(ActivityCollector.activities)) {
+            activity.finish();
+        }
+        host.run(200);
+        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shown = null;
+        toastsShown = 0;
+    }
+
+    /** The server publishes an alarm of the signed-in account's station to the MQTT broker. */
+    private void serverAlarm(int channel, int type) {
+        String email = SharedPreUtils.getString(RuntimeEnvironment.getApplication(), "ACCOUNT_EMAIL");
+        StandIns.broker().publish("app/weather/" + StandIns.server().boundMac(email), alarmJson(channel, type));
+    }
+
+    /** Google Play services hands the app's messaging service a data message with the alarm. */
+    private void pushAlarm(int channel, int type) {
+        Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("weather_content", alarmJson(channel, type))
+                .putExtra("google.message_id", "0:" + System.currentTimeMillis()).putExtra("from", "1234567890");
+        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(receive);
+    }
+
+    private static String alarmJson(int channel, int type) {
+        return "{\"eventType\":\"alarm\",\"eventData\":{\"channel\":" + channel + ",\"type\":" + type
+                + ",\"alarmTime\":" + System.currentTimeMillis() + "},\"offLine\":false}";
+    }
+
+    /** Taps the newest notification in the notification bar. */
+    private void tapNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        if (posted.isEmpty()) {
+            throw new AssertionError("no notification");
+        }
+        try {
+            posted.get(posted.size() - 1).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError("the notification's intent was cancelled", e);
+        }
+    }
+
+    /** Prints each notification posted and each vibration begun since the last look. */
+    private void printAlarms() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notificationsShown.add(notification)) {
+                System.out.println("(notification) " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        long[] pattern = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
+        if (pattern != vibration && pattern != null) {
+            System.out.println("(vibrates) " + Arrays.toString(pattern) + " ms");
+        }
+        vibration = pattern;
+    }
+
     /** Lets the app work for a while and prints each new screen and toast on the way. */
     private void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -152,6 +252,7 @@ public class StartApp {
     }
 
     private void printChanges() {
+        printAlarms();
         while (toastsShown < host.toasts().size()) {
             System.out.println("(toast) " + host.toasts().get(toastsShown++));
         }
