@@ -9,6 +9,7 @@ import standin.server.WeatherServer;
 public final class StandIns {
     private static WeatherServer server;
     private static WeatherServer testServer;
+    private static MqttBroker broker;
 
     private StandIns() {
     }
@@ -23,6 +24,9 @@ public final class StandIns {
         System.setProperty("weather.base.url.test", testServer.baseUrl());
         System.setProperty("weather.timezone.google.url", server.url() + "/maps/api/timezone/json");
         System.setProperty("weather.timezone.baidu.url", server.url() + "/timezone/v1");
+        broker = MqttBroker.start();
+        System.setProperty("weather.mqtt.url", broker.url());
+        System.setProperty("weather.mqtt.url.test", broker.url());
     }
 
     /** The production server's stand-in (factory_url 0). */
@@ -35,5 +39,11 @@ public final class StandIns {
     public static WeatherServer testServer() {
         start();
         return testServer;
+    }
+
+    /** The MQTT broker (mosquitto) that both MQTT URLs point at. */
+    public static MqttBroker broker() {
+        start();
+        return broker;
     }
 }
