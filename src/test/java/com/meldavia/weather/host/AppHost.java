@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -195,8 +196,18 @@ public class AppHost {
         return run(20);
     }
 
-    /** Taps the row at position of a list, grid or spinner. */
+    /** Taps the row at position of a list, grid or spinner; a wheel is scrolled to that row. */
     public AppHost pick(String idName, int position) {
+        View wheel = view(idName);
+        if (!(wheel instanceof AdapterView)) {
+            // As a screen reader scrolls it: back to the first row, then forward row by row.
+            for (int i = 0; i < 10000 && wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null); i++) {
+            }
+            for (int i = 0; i < position; i++) {
+                wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+            }
+            return run(50);
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(position);
@@ -241,6 +252,11 @@ public class AppHost {
             } else if (!text.trim().isEmpty()) {
                 out.append("  ").append(name != null && view.isClickable() ? "(" + name + ") " : "").append(text).append('\n');
             }
+        }
+        if (!(view instanceof TextView) && view.getId() > 0 && view.getContentDescription() != null) {
+            // What a screen reader says of a view without text, such as a wheel's selected row.
+            out.append("  [").append(view.getResources().getResourceEntryName(view.getId())).append("] ")
+                    .append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

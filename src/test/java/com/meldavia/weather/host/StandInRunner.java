@@ -22,6 +22,8 @@ public class StandInRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin")
+                // The stand-ins' accessors hand Gson trees to the tests: one Gson for both sides.
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

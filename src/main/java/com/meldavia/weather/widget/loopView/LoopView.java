@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.OverScroller;
 
 import java.util.ArrayList;
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * Vertical wheel picker. Dragging or flinging moves the items; each time the wheel comes to rest
- * the item in the centre row is selected and the listener gets its index.
+ * the item in the centre row is selected and the listener gets its index. A screen reader scrolls
+ * it a row at a time, and its content description is the selected item.
  */
 public class LoopView extends View {
     private static final float ROW_FACTOR = 2.0f;
@@ -85,6 +88,7 @@ public class LoopView extends View {
         }
         scroller.forceFinished(true);
         position = selectedIndex;
+        describeSelection();
         requestLayout();
         invalidate();
     }
@@ -99,6 +103,7 @@ public class LoopView extends View {
         scroller.forceFinished(true);
         selectedIndex = index;
         position = index;
+        describeSelection();
         invalidate();
     }
 
@@ -177,9 +182,48 @@ public class LoopView extends View {
         position = index;
         index = Math.floorMod(index, items.size());
         selectedIndex = index;
+        describeSelection();
         if (listener != null) {
             listener.onItemSelected(index);
         }
+    }
+
+    private void describeSelection() {
+        setContentDescription(items.isEmpty() ? null : items.get(selectedIndex));
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(info);
+        info.setScrollable(true);
+        if (canStep(-1)) {
+            info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD);
+        }
+        if (canStep(1)) {
+            info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD);
+        }
+    }
+
+    /**
+     * Scrolling forward or backward selects the next or the previous item, as a drag of one row
+     * does; false at either end of a wheel that does not loop.
+     */
+    @Override
+    public boolean performAccessibilityAction(int action, Bundle arguments) {
+        int step = action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD ? 1
+                : action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD ? -1 : 0;
+        if (step == 0 || !canStep(step)) {
+            return super.performAccessibilityAction(action, arguments);
+        }
+        scroller.forceFinished(true);
+        position = selectedIndex + step;
+        settle();
+        invalidate();
+        return true;
+    }
+
+    private boolean canStep(int step) {
+        return !items.isEmpty() && (loop || selectedIndex + step >= 0 && selectedIndex + step < items.size());
     }
 
     @Override
