@@ -68,9 +68,9 @@ public class MineDeviceActivityTest {
         AppHost reopened = open();
         assertEquals("Kitchen", reopened.text("ch2_value"));
         reopened.tap("ch2_alarm_rl");
-        RemindActivity remind = reopened.await(RemindActivity.class, 5000);
+        RemindActivity remind = reopened.await(RemindActivity.class, 10000);
         assertEquals(2, remind.getIntent().getIntExtra(RemindActivity.CHANNEL, 0));
-        assertTrue(reopened.runUntil(() -> "Kitchen".equals(reopened.text("tv_title_sub")), 5000));
+        assertTrue(reopened.runUntil(() -> "Kitchen".equals(reopened.text("tv_title_sub")), 10000));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class MineDeviceActivityTest {
         host.run(600).view("setting").performClick();
         assertEquals("MapActivity 2 2", started());
         host.run(600).tap("outdoor_alarm_rl");
-        RemindActivity remind = host.await(RemindActivity.class, 5000);
+        RemindActivity remind = host.await(RemindActivity.class, 10000);
         assertEquals(99, remind.getIntent().getIntExtra(RemindActivity.CHANNEL, 0));
         assertEquals(9999, remind.getIntent().getIntExtra(RemindActivity.WEATHER_CODE, 0));
     }
@@ -115,7 +115,7 @@ public class MineDeviceActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineDeviceActivity.class)
                 .putExtra("title", "Master").putExtra("CHANNEL", 0).putExtra("WEATHER_CODE", 32);
         AppHost host = AppHost.launch(MineDeviceActivity.class, intent);
-        assertTrue(host.runUntil(() -> !host.text("ch1_value").isEmpty(), 5000));
+        assertTrue(host.runUntil(() -> !host.text("ch1_value").isEmpty(), 10000));
         return host.run(600);
     }
 

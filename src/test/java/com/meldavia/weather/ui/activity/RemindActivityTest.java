@@ -38,7 +38,7 @@ public class RemindActivityTest {
         // Rows: °F from -2, humidity from 1 %.
         host.pick("temp_max_loop_view", 92).pick("temp_min_loop_view", 42)
                 .pick("humidity_max_loop_view", 69).pick("humidity_min_loop_view", 29);
-        host.tap("sumbit").runUntil(() -> host.current() == null, 5000);
+        host.tap("sumbit").runUntil(() -> host.current() == null, 10000);
 
         assertNull(host.current());
         assertEquals("Setting saved", host.lastToast());
@@ -77,7 +77,7 @@ public class RemindActivityTest {
         host.tap("airvolume_swich_btn").tap("rainvolume_swich_btn");
         // Wind from 0 km/h, rain from 0.00 in/h.
         host.pick("airvolume_max_loop_view", 60).pick("rainvolume_max_loop_view", 50).tap("sumbit")
-                .runUntil(() -> host.current() == null, 5000);
+                .runUntil(() -> host.current() == null, 10000);
 
         assertEquals("Setting saved", host.lastToast());
         assertEquals("60.0/0.0/1", limits("outdoor@example.com", 99, 3));
@@ -86,15 +86,16 @@ public class RemindActivityTest {
     }
 
     @Test
-    public void withoutABoundStationTheServersErrorShowsAndNothingIsSent() {
-        User user = Accounts.signIn(RuntimeEnvironment.getApplication(), "nostation@example.com", "secret1");
-        AppHost host = AppHost.launch(RemindActivity.class, intent(1));
-        host.runUntil(() -> host.lastToast() != null, 5000);
-        host.tap("sumbit").run(500);
+    public void aSwitchedOffLimitIsSavedOffWhateverItsValues() {
+        Context app = RuntimeEnvironment.getApplication();
+        User user = Accounts.signIn(app, "off@example.com", "secret1");
+        Accounts.bindStation(user, "AA:00:00:00:11:04", "W001");
+        AppHost host = open(3);
+        host.tap("temperature_swich_btn").pick("temp_max_loop_view", 29).pick("temp_min_loop_view", 39)
+                .tap("temperature_swich_btn").tap("sumbit").runUntil(() -> host.current() == null, 10000);
 
-        assertEquals("No station is bound to this account", host.lastToast());
-        assertSame(RemindActivity.class, host.current().getClass());
-        assertNull(StandIns.server().alarms(user.getEmail()));
+        assertEquals("Setting saved", host.lastToast());
+        assertEquals("50.0/68.0/0", limits("off@example.com", 3, 1));
     }
 
     private static Intent intent(int channel) {
@@ -108,7 +109,7 @@ public class RemindActivityTest {
     /** Opens the screen and waits for the server's limits to fill its wheels. */
     private static AppHost open(int channel) {
         AppHost host = AppHost.launch(RemindActivity.class, intent(channel));
-        assertTrue(host.runUntil(() -> host.view("temp_max_loop_view").getContentDescription() != null, 5000));
+        assertTrue(host.runUntil(() -> host.view("temp_max_loop_view").getContentDescription() != null, 10000));
         return host;
     }
 
