@@ -13,6 +13,8 @@ import com.meldavia.weather.dao.DaoMaster;
 import com.meldavia.weather.net.RetrofitUtil;
 
 import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.PhoneLocation;
+import com.meldavia.weather.host.PlayServices;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
 
@@ -49,6 +51,7 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                         RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        phone();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
         printChanges();
@@ -140,6 +143,16 @@ public class StartApp {
         shown = null;
         toastsShown = 0;
         printChanges();
+    }
+
+    /**
+     * The phone: it stands where weather.phone.location says ("lat,lng"), and Google Play services
+     * is in place (PlayServices).
+     */
+    private static void phone() {
+        String[] at = System.getProperty("weather.phone.location", "51.5074,-0.1278").split(",");
+        PhoneLocation.set(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+        PlayServices.install();
     }
 
     /** Lets the app work for a while and prints each new screen and toast on the way. */
