@@ -57,6 +57,7 @@ public final class Accounts {
         user.setId(1L);
         BaseApplication.getApplication().getDaoSession().getUserDao().insertOrReplace(user);
         SharedPreUtils.putString(context, "ACCOUNT_EMAIL", email);
+        SharedPreUtils.putString(context, "PASSWORD", password);
         SharedPreUtils.putInt(context, "factory_url", 0);
         return user;
     }

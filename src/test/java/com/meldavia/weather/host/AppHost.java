@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.meldavia.weather.widget.loopView.LoopView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -195,8 +200,11 @@ public class AppHost {
         return run(20);
     }
 
-    /** Taps the row at position of a list, grid or spinner. */
+    /** Taps the row at position of a list, grid or spinner; turns a wheel (LoopView) to it. */
     public AppHost pick(String idName, int position) {
+        if (view(idName) instanceof LoopView) {
+            return turn((LoopView) view(idName), position);
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(position);
@@ -204,6 +212,31 @@ public class AppHost {
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         }
         return run(50);
+    }
+
+    /**
+     * Turns the wheel as a finger does: a slow drag by whole rows from the row in its centre, held
+     * still before lifting so that it does not fling. The host draws no frames, so it computes the
+     * wheel's scroll as each frame would until the wheel comes to rest on the row.
+     */
+    private AppHost turn(LoopView wheel, int position) {
+        int from = ReflectionHelpers.getField(wheel, "selectedIndex");
+        int rowHeight = ReflectionHelpers.callInstanceMethod(wheel, "itemHeight");
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float distance = (position - from) * rowHeight;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE, x, y - distance * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, y - distance, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y - distance, 0));
+        for (int i = 0; i < 25; i++) {
+            wheel.computeScroll();
+            run(20);
+        }
+        return this;
     }
 
     public AppHost back() {

@@ -247,6 +247,7 @@ public class LoginFragment extends MvpFragment<MvpConnector.View<User>, LoginPre
 
     public void responseSettingSuccess(User result) {
         SharedPreUtils.putString(getActivity().getApplicationContext(), "ACCOUNT_EMAIL", getEmail());
+        SharedPreUtils.putString(getActivity().getApplicationContext(), "PASSWORD", getPwd());
         Intent intent = new Intent(getActivity(), MainActivity.class);
         startActivity(intent);
         getActivity().finish();

@@ -162,6 +162,7 @@ public class RegisterFragment extends MvpFragment<UserEvent.UserView, RegisterPr
             try {
                 PushAgent.getInstance(getActivity()).addAlias(result.getOpenid(), "EZON_HEALTH", (isSuc, message) -> System.out.println("----------------"+" lyq RegisterFragment 添加友盟别名--------------" + isSuc));
                 SharedPreUtils.putString(getActivity().getApplicationContext(), "ACCOUNT_EMAIL", getEmail());
+                SharedPreUtils.putString(getActivity().getApplicationContext(), "PASSWORD", getPwd());
             } catch (Exception e) {
                 System.out.println("lyq register refreshContentView e:"+e.toString());
                 e.printStackTrace();
