@@ -68,7 +68,9 @@ public class StartApp {
                 System.out.print(host.screen());
                 return;
             case "tap":
-                host.tap(words[1]);
+                for (int times = words.length > 2 ? Integer.parseInt(words[2]) : 1; times > 0; times--) {
+                    host.tap(words[1]);
+                }
                 break;
             case "type":
                 host.type(words[1], words.length > 2 ? words[2] : "");

@@ -170,7 +170,10 @@ public class AppHost {
         if (id == 0) {
             throw new AssertionError("no id named " + idName);
         }
-        View view = frontView().findViewById(id);
+        View view = shown(frontView(), id);
+        if (view == null) {
+            view = frontView().findViewById(id);
+        }
         if (view == null) {
             view = current().findViewById(id);
         }
@@ -178,6 +181,25 @@ public class AppHost {
             throw new AssertionError("no view " + idName + " on " + describeTop());
         }
         return view;
+    }
+
+    /** The first view with that id that shows (a hidden fragment may hold one of the same id). */
+    private static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View view = shown(((ViewGroup) root).getChildAt(i), id);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
     }
 
     public String text(String idName) {
