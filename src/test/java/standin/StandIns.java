@@ -1,5 +1,14 @@
 package standin;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.mail.internet.MimeMessage;
+
 import standin.server.WeatherServer;
 
 /**
@@ -9,6 +18,7 @@ import standin.server.WeatherServer;
 public final class StandIns {
     private static WeatherServer server;
     private static WeatherServer testServer;
+    private static GreenMail mail;
 
     private StandIns() {
     }
@@ -21,6 +31,10 @@ public final class StandIns {
         testServer = WeatherServer.start(0);
         System.setProperty("weather.base.url", server.baseUrl());
         System.setProperty("weather.base.url.test", testServer.baseUrl());
+        mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+        mail.start();
+        System.setProperty("weather.smtp.host", "127.0.0.1");
+        System.setProperty("weather.smtp.port", String.valueOf(mail.getSmtp().getPort()));
     }
 
     /** The production server's stand-in (factory_url 0). */
@@ -33,5 +47,27 @@ public final class StandIns {
     public static WeatherServer testServer() {
         start();
         return testServer;
+    }
+
+    /** The local SMTP server's address (GreenMail), where the feedback mail goes. */
+    public static String mailServer() {
+        start();
+        return "smtp://127.0.0.1:" + mail.getSmtp().getPort();
+    }
+
+    /** The messages that the local SMTP server has received, oldest first, each as its whole text. */
+    public static List<String> mails() {
+        start();
+        List<String> texts = new ArrayList<>();
+        for (MimeMessage message : mail.getReceivedMessages()) {
+            texts.add(GreenMailUtil.getWholeMessage(message));
+        }
+        return texts;
+    }
+
+    /** Stops the local SMTP server, as when the mail server is down. */
+    public static void stopMail() {
+        start();
+        mail.stop();
     }
 }

@@ -32,6 +32,7 @@ public class StartApp {
     public void run() throws Exception {
         System.out.println("Stand-in server: " + StandIns.server().baseUrl()
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
+        System.out.println("Mail server: " + StandIns.mailServer());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
         settle(4000);
@@ -66,6 +67,13 @@ public class StartApp {
                 return;
             case "show":
                 System.out.print(host.screen());
+                return;
+            case "mails":
+                StandIns.mails().forEach(System.out::println);
+                return;
+            case "stop-mail":
+                StandIns.stopMail();
+                System.out.println("(the mail server has stopped)");
                 return;
             case "tap":
                 for (int times = words.length > 2 ? Integer.parseInt(words[2]) : 1; times > 0; times--) {

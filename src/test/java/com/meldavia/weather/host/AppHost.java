@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -151,9 +153,19 @@ public class AppHost {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
+    /** The latest dialog, unless it belongs to an activity behind the one in front. */
+    private Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && context != current() ? null : dialog;
+    }
+
     /** The window in front: a showing dialog, else a showing pop-up, else the activity. */
     public View frontView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -262,7 +274,7 @@ public class AppHost {
     }
 
     public AppHost back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {

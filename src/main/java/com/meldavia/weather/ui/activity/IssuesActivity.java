@@ -2,6 +2,7 @@ package com.meldavia.weather.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -66,8 +67,12 @@ public class IssuesActivity extends MvpBaseActivity<IssuesEvent.IssuesView, Issu
         switch (view.getId()) {
             case R.id.btnSubmit:
                 // Captured before the dialog opens, so edits made while it is open are not sent.
-                // Empty text is not checked here.
+                // An empty report is refused before the dialog opens.
                 emailText=issuesDetailEt.getText().toString();
+                if (TextUtils.isEmpty(emailText.trim())) {
+                    Toast.makeText(this, getString(R.string.issues_hint), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 new IssuesSubmitDialog(this, this).show();
                 break;
         }
