@@ -31,6 +31,8 @@ public final class StandIns {
         testServer = WeatherServer.start(0);
         System.setProperty("weather.base.url", server.baseUrl());
         System.setProperty("weather.base.url.test", testServer.baseUrl());
+        System.setProperty("weather.timezone.google.url", server.url() + "/maps/api/timezone/json");
+        System.setProperty("weather.timezone.baidu.url", server.url() + "/timezone/v1");
         mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
         mail.start();
         System.setProperty("weather.smtp.host", "127.0.0.1");
