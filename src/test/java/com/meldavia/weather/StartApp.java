@@ -68,6 +68,7 @@ public class StartApp {
                 RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                         RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         phone();
+        System.out.println("Mail server: " + StandIns.mailServer());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher);
         printChanges();
@@ -104,8 +105,17 @@ public class StartApp {
             case "show":
                 System.out.print(host.screen());
                 return;
+            case "mails":
+                StandIns.mails().forEach(System.out::println);
+                return;
+            case "stop-mail":
+                StandIns.stopMail();
+                System.out.println("(the mail server has stopped)");
+                return;
             case "tap":
-                host.tap(words[1]);
+                for (int times = words.length > 2 ? Integer.parseInt(words[2]) : 1; times > 0; times--) {
+                    host.tap(words[1]);
+                }
                 break;
             case "type":
                 host.type(words[1], words.length > 2 ? words[2] : "");
