@@ -1,5 +1,14 @@
 package standin;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.mail.internet.MimeMessage;
+
 import standin.server.WeatherServer;
 
 /**
@@ -10,6 +19,7 @@ public final class StandIns {
     private static WeatherServer server;
     private static WeatherServer testServer;
     private static MqttBroker broker;
+    private static GreenMail mail;
 
     private StandIns() {
     }
@@ -27,6 +37,10 @@ public final class StandIns {
         broker = MqttBroker.start();
         System.setProperty("weather.mqtt.url", broker.url());
         System.setProperty("weather.mqtt.url.test", broker.url());
+        mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+        mail.start();
+        System.setProperty("weather.smtp.host", "127.0.0.1");
+        System.setProperty("weather.smtp.port", String.valueOf(mail.getSmtp().getPort()));
     }
 
     /** The production server's stand-in (factory_url 0). */
@@ -45,5 +59,27 @@ public final class StandIns {
     public static MqttBroker broker() {
         start();
         return broker;
+    }
+
+    /** The local SMTP server's address (GreenMail), where the feedback mail goes. */
+    public static String mailServer() {
+        start();
+        return "smtp://127.0.0.1:" + mail.getSmtp().getPort();
+    }
+
+    /** The messages that the local SMTP server has received, oldest first, each as its whole text. */
+    public static List<String> mails() {
+        start();
+        List<String> texts = new ArrayList<>();
+        for (MimeMessage message : mail.getReceivedMessages()) {
+            texts.add(GreenMailUtil.getWholeMessage(message));
+        }
+        return texts;
+    }
+
+    /** Stops the local SMTP server, as when the mail server is down. */
+    public static void stopMail() {
+        start();
+        mail.stop();
     }
 }

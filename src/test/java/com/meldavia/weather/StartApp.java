@@ -70,6 +70,7 @@ public class StartApp {
                 RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                         RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         phone();
+        System.out.println("Mail server: " + StandIns.mailServer());
         // A W003 station near the phone, waiting to be paired over Bluetooth LE.
         BleAir.put(new BleStation("weather-B2C4", "AC:CF:23:A1:B2:C4", "ACCF23A1B2C4"), -58);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -108,8 +109,17 @@ public class StartApp {
             case "show":
                 System.out.print(host.screen());
                 return;
+            case "mails":
+                StandIns.mails().forEach(System.out::println);
+                return;
+            case "stop-mail":
+                StandIns.stopMail();
+                System.out.println("(the mail server has stopped)");
+                return;
             case "tap":
-                host.tap(words[1]);
+                for (int times = words.length > 2 ? Integer.parseInt(words[2]) : 1; times > 0; times--) {
+                    host.tap(words[1]);
+                }
                 break;
             case "type":
                 host.type(words[1], words.length > 2 ? words[2] : "");

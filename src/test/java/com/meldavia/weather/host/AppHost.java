@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,9 +160,19 @@ public class AppHost {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
+    /** The latest dialog, unless it belongs to an activity behind the one in front. */
+    private Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && context != current() ? null : dialog;
+    }
+
     /** The window in front: a showing dialog, else a showing pop-up, else the activity. */
     public View frontView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -232,8 +246,18 @@ public class AppHost {
         return run(20);
     }
 
-    /** Taps the row at position of a list, grid or spinner. */
+    /** Taps the row at position of a list, grid or spinner; a wheel is scrolled to that row. */
     public AppHost pick(String idName, int position) {
+        View wheel = view(idName);
+        if (!(wheel instanceof AdapterView)) {
+            // As a screen reader scrolls it: back to the first row, then forward row by row.
+            for (int i = 0; i < 10000 && wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null); i++) {
+            }
+            for (int i = 0; i < position; i++) {
+                wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+            }
+            return run(50);
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(position);
@@ -244,7 +268,7 @@ public class AppHost {
     }
 
     public AppHost back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
@@ -278,6 +302,11 @@ public class AppHost {
             } else if (!text.trim().isEmpty()) {
                 out.append("  ").append(name != null && view.isClickable() ? "(" + name + ") " : "").append(text).append('\n');
             }
+        }
+        if (!(view instanceof TextView) && view.getId() > 0 && view.getContentDescription() != null) {
+            // What a screen reader says of a view without text, such as a wheel's selected row.
+            out.append("  [").append(view.getResources().getResourceEntryName(view.getId())).append("] ")
+                    .append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
