@@ -1,6 +1,7 @@
 package standin;
 
 import standin.server.WeatherServer;
+import standin.station.WifiStation;
 
 /**
  * Starts the stand-ins of the outside world once per JVM and points the app's settings (Java system
@@ -9,6 +10,8 @@ import standin.server.WeatherServer;
 public final class StandIns {
     private static WeatherServer server;
     private static WeatherServer testServer;
+    private static WifiStation w001;
+    private static WifiStation w002;
 
     private StandIns() {
     }
@@ -21,12 +24,24 @@ public final class StandIns {
         testServer = WeatherServer.start(0);
         System.setProperty("weather.base.url", server.baseUrl());
         System.setProperty("weather.base.url.test", testServer.baseUrl());
+        w001 = WifiStation.start("W001", "98D8630A0001", Integer.getInteger("weather.station.w001.port", 0));
+        w002 = WifiStation.start("W002", "ACCF23B20002", Integer.getInteger("weather.station.w002.port", 0));
+        System.setProperty("weather.station.w001.host", WifiStation.HOST);
+        System.setProperty("weather.station.w001.port", String.valueOf(w001.port()));
+        System.setProperty("weather.station.w002.host", WifiStation.HOST);
+        System.setProperty("weather.station.w002.port", String.valueOf(w002.port()));
     }
 
     /** The production server's stand-in (factory_url 0). */
     public static WeatherServer server() {
         start();
         return server;
+    }
+
+    /** The Wi-Fi module of the station of that model (W001 or W002), on its own access point. */
+    public static WifiStation station(String model) {
+        start();
+        return "W001".equals(model) ? w001 : w002;
     }
 
     /** The test server's stand-in (factory_url 1). */

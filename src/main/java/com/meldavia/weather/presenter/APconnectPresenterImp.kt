@@ -46,8 +46,8 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
      * These defaults equal the W002 values. Connecting overwrites all three for W001 or W002 and
      * leaves them unchanged for any other module type.
      */
-    private var currentServerId = "10.10.100.254"
-    private var currentPort = 48899
+    private var currentServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
+    private var currentPort = Integer.getInteger("weather.station.w002.port", 48899)
     private var currentSsid = "HF-LPT220"
     /**
      * 当前连接模块类型
@@ -127,13 +127,13 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
                 // Any other modelType keeps the previous command map and connection target.
                 if (this@APconnectPresenterImp.modelType == "W001"){
                     currentCmdMap = CmdConstant.initWCmp(ssid,encryMode)
-                    currentPort = 8800
-                    currentServerId = "11.11.11.254"
+                    currentPort = Integer.getInteger("weather.station.w001.port", 8800)
+                    currentServerId = System.getProperty("weather.station.w001.host", "11.11.11.254")
                     currentSsid = "LivingSmart"
                 }else if (this@APconnectPresenterImp.modelType == "W002"){
                     currentCmdMap = CmdConstant.initCmp(this@view.currentContext,ssid,encryMode)
-                    currentPort = 48899
-                    currentServerId = "10.10.100.254"
+                    currentPort = Integer.getInteger("weather.station.w002.port", 48899)
+                    currentServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
                     currentSsid = "LivingSmart"
                 }
                 // The port, server and device SSID are pushed to the manager before
@@ -377,13 +377,13 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
                     val encryMode = "${it.encryMode},$key\r"
                     if (this@APconnectPresenterImp.modelType == "W001"){
                         currentCmdMap = CmdConstant.initWCmp(ssid,encryMode)
-                        currentPort = 8800
-                        currentServerId = "11.11.11.254"
+                        currentPort = Integer.getInteger("weather.station.w001.port", 8800)
+                        currentServerId = System.getProperty("weather.station.w001.host", "11.11.11.254")
                         currentSsid = "LivingSmart"
                     }else if (this@APconnectPresenterImp.modelType == "W002"){
                         currentCmdMap = CmdConstant.initCmp(this@view.currentContext,ssid,encryMode)
-                        currentPort = 48899
-                        currentServerId = "10.10.100.254"
+                        currentPort = Integer.getInteger("weather.station.w002.port", 48899)
+                        currentServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
                         currentSsid = "LivingSmart"
                     }
                     mPort = currentPort

@@ -77,6 +77,19 @@ public final class Accounts {
         post("weather/setLocation", user.getToken(), location);
     }
 
+    /** Removes the account through account/removeUser, which frees its station for another account. */
+    public static void remove(User user) {
+        Request request = new Request.Builder().url(StandIns.server().baseUrl() + "account/removeUser")
+                .header("emaxToken", user.getToken()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError("account/removeUser failed: " + response.code());
+            }
+        } catch (IOException e) {
+            throw new AssertionError("account/removeUser failed", e);
+        }
+    }
+
     /** Posts to the server stand-in and returns its envelope; fails unless the status is "0". */
     public static JsonObject post(String path, String token, JsonObject body) {
         Request.Builder request = new Request.Builder()

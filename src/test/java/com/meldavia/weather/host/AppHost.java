@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    private final List<Runnable> phoneParts = new ArrayList<>();
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
         AppHost host = new AppHost();
@@ -58,6 +59,12 @@ public class AppHost {
         return stack.get(stack.size() - 1);
     }
 
+    /** Adds a part of the phone (its Wi-Fi) that answers the app as Android would, run at each step. */
+    public AppHost with(Runnable phonePart) {
+        phoneParts.add(phonePart);
+        return this;
+    }
+
     /** The activity in front, or null when every activity has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : top().get();
@@ -79,6 +86,7 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        phoneParts.forEach(Runnable::run);
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && (toasts.isEmpty() || ShadowToast.shownToastCount() > toasts.size())) {
             toasts.add(toast);
