@@ -3,12 +3,16 @@ package com.meldavia.weather;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.meldavia.weather.bean.User;
+import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.PhoneWifi;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -23,7 +27,11 @@ import standin.StandIns;
  */
 @RunWith(StandInRunner.class)
 public class StartApp {
+    /** The home router of the phone's Wi-Fi in the start. */
+    private static final String ROUTER = "HomeNet";
+    private static final String ROUTER_PASSWORD = "router-pass";
     private AppHost host;
+    private User user;
     private Object shown;
     private boolean printed;
     private int toastsShown;
@@ -32,8 +40,12 @@ public class StartApp {
     public void run() throws Exception {
         System.out.println("Stand-in server: " + StandIns.server().baseUrl()
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
+        PhoneWifi wifi = PhoneWifi.home(ROUTER, ROUTER_PASSWORD, true);
+        System.out.println("Phone's Wi-Fi: joined to " + ROUTER + " (password " + ROUTER_PASSWORD + "), the station's "
+                + PhoneWifi.STATION_AP + " in range (W001 " + StandIns.station("W001").mac() + ", W002 "
+                + StandIns.station("W002").mac() + ")");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        host = AppHost.launch(SplashActivity.class, launcher);
+        host = AppHost.launch(SplashActivity.class, launcher).with(wifi);
         settle(4000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -63,7 +75,22 @@ public class StartApp {
         switch (words[0]) {
             case "help":
                 System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | quit");
+                System.out.println("account <email> <password>: a new account, registered and signed in as the login leaves it");
+                System.out.println("location <lat> <lng>: that account's location, as the map screen sets it");
+                System.out.println("start <Activity> [KEY=VALUE ...]: Android starts a screen of the app, as am start does");
                 return;
+            case "account":
+                user = Accounts.signIn(RuntimeEnvironment.getApplication(), words[1], words[2]);
+                System.out.println("(registered on the server and signed in on the phone: " + words[1] + ")");
+                return;
+            case "location":
+                String[] latLng = line.split("\\s+");
+                Accounts.setLocation(user, Double.parseDouble(latLng[1]), Double.parseDouble(latLng[2]));
+                System.out.println("(the account's location, as the map screen sets it: " + latLng[1] + ", " + latLng[2] + ")");
+                return;
+            case "start":
+                start(line.split("\\s+"));
+                break;
             case "show":
                 System.out.print(host.screen());
                 return;
@@ -91,6 +118,17 @@ public class StartApp {
         if (!printed && host.current() != null) {
             System.out.print(host.screen());
         }
+    }
+
+    /** Starts the app's activity of that simple name with its string extras, as Android's am start does. */
+    private void start(String[] words) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.meldavia.weather.ui.activity." + words[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int i = 2; i < words.length; i++) {
+            String[] extra = words[i].split("=", 2);
+            intent.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
+        }
+        RuntimeEnvironment.getApplication().startActivity(intent);
     }
 
     /** Lets the app work for a while and prints each new screen and toast on the way. */
