@@ -1,14 +1,18 @@
 package com.meldavia.weather;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import com.meldavia.weather.bean.User;
 import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.Camera;
 import com.meldavia.weather.host.PhoneWifi;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
+import com.mylhyl.zxing.scanner.ScannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,8 @@ public class StartApp {
                 System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | quit");
                 System.out.println("account <email> <password>: a new account, registered and signed in as the login leaves it");
                 System.out.println("location <lat> <lng>: that account's location, as the map screen sets it");
+                System.out.println("allow <PERMISSION>: the user allows the app android.permission.PERMISSION (e.g. CAMERA)");
+                System.out.println("scan <text>: the camera sees a QR code holding the text (on the scanner screen)");
                 System.out.println("start <Activity> [KEY=VALUE ...]: Android starts a screen of the app, as am start does");
                 return;
             case "account":
@@ -88,6 +94,15 @@ public class StartApp {
                 Accounts.setLocation(user, Double.parseDouble(latLng[1]), Double.parseDouble(latLng[2]));
                 System.out.println("(the account's location, as the map screen sets it: " + latLng[1] + ", " + latLng[2] + ")");
                 return;
+            case "allow":
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + words[1]);
+                System.out.println("(the user allows " + words[1] + ")");
+                return;
+            case "scan":
+                String code = line.substring("scan".length()).trim();
+                boolean read = ((ScannerView) host.view("scanner_view")).decodeFrame(Camera.qrFrame(code, 300), 300, 300);
+                System.out.println(read ? "(the camera sees a QR code holding " + code + ")" : "(the scanner reads nothing)");
+                break;
             case "start":
                 start(line.split("\\s+"));
                 break;

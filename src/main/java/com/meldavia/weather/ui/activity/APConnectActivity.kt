@@ -110,8 +110,8 @@ class APConnectActivity:MvpBaseActivity<APconnectEvent.APconnectView,APconnectPr
 
     private fun initView(){
         findViewById<TextView>(R.id.title_sub).text = getString(R.string.Choose_your_rounter)
-        // The adapter takes the list reference held at this moment, together with the connected
-        // SSID.
+        // The adapter takes the list reference held at this moment (none before the scan), together
+        // with the connected SSID; refreshContentView gives it the scan list.
         adapter = WifiListAdapter(this,wifiListResult,getConnWifiName())
         findViewById<AppCompatSpinner>(R.id.spinner).adapter = adapter
         findViewById<AppCompatSpinner>(R.id.spinner).onItemSelectedListener = this
@@ -231,6 +231,8 @@ class APConnectActivity:MvpBaseActivity<APconnectEvent.APconnectView,APconnectPr
 
     override fun refreshContentView(type: Int, data: List<ScanResult>?) {
         wifiListResult = data
+        adapter = WifiListAdapter(this,wifiListResult,getConnWifiName())
+        findViewById<AppCompatSpinner>(R.id.spinner).adapter = adapter
     }
 
     override fun refreshTranDataSuccess(mac: String) {
