@@ -103,4 +103,17 @@ public class NewApConnectActivityTest {
         assertTrue(host.runUntil(() -> shows(host, "agree_tv"), 20000));
         assertEquals(station.mac(), StandIns.server().boundMac("silent@example.com"));
     }
+
+    @Test
+    public void withNoStationAccessPointInRangeTheHelpShowsAndRetryWaits() {
+        PhoneWifi wifi = PhoneWifi.home("HomeNet", "router-pass", false);
+        AppHost host = pairing("noap@example.com", "W002", wifi);
+        host.type("et_psw", "router-pass").tap("btn_next");
+        assertTrue(host.runUntil(() -> shows(host, "agree_tv"), 5000));
+        assertEquals("Device hotspot not found", host.lastToast());
+        host.tap("agree_tv");
+        assertTrue(host.view("btn_retry").isShown());
+        assertTrue(host.view("iv_solve").isShown());
+        assertEquals("HomeNet", wifi.joined());
+    }
 }
