@@ -30,6 +30,8 @@ public final class StandIns {
         System.setProperty("weather.station.w001.port", String.valueOf(w001.port()));
         System.setProperty("weather.station.w002.host", WifiStation.HOST);
         System.setProperty("weather.station.w002.port", String.valueOf(w002.port()));
+        System.setProperty("weather.timezone.google.url", server.url() + "/maps/api/timezone/json");
+        System.setProperty("weather.timezone.baidu.url", server.url() + "/timezone/v1");
     }
 
     /** The production server's stand-in (factory_url 0). */

@@ -3,24 +3,36 @@ package com.meldavia.weather;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.meldavia.weather.base.ActivityCollector;
+import com.meldavia.weather.base.BaseApplication;
+import com.meldavia.weather.dao.DaoMaster;
+import com.meldavia.weather.net.RetrofitUtil;
 
 import com.meldavia.weather.bean.User;
 import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
 import com.meldavia.weather.host.Camera;
 import com.meldavia.weather.host.PhoneWifi;
+import com.meldavia.weather.host.PhoneLocation;
+import com.meldavia.weather.host.PlayServices;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.ui.activity.SplashActivity;
 import com.mylhyl.zxing.scanner.ScannerView;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import standin.StandIns;
 
@@ -36,6 +48,7 @@ public class StartApp {
     private static final String ROUTER_PASSWORD = "router-pass";
     private AppHost host;
     private User user;
+    private PhoneWifi wifi;
     private Object shown;
     private boolean printed;
     private int toastsShown;
@@ -44,12 +57,18 @@ public class StartApp {
     public void run() throws Exception {
         System.out.println("Stand-in server: " + StandIns.server().baseUrl()
                 + " (test server: " + StandIns.testServer().baseUrl() + ")");
-        PhoneWifi wifi = PhoneWifi.home(ROUTER, ROUTER_PASSWORD, true);
+        // The user allows what the app asks for when Android asks them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                        RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        phone();
+        wifi = PhoneWifi.home(ROUTER, ROUTER_PASSWORD, true);
         System.out.println("Phone's Wi-Fi: joined to " + ROUTER + " (password " + ROUTER_PASSWORD + "), the station's "
                 + PhoneWifi.STATION_AP + " in range (W001 " + StandIns.station("W001").mac() + ", W002 "
                 + StandIns.station("W002").mac() + ")");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         host = AppHost.launch(SplashActivity.class, launcher).with(wifi);
+        printChanges();
         settle(4000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -78,10 +97,9 @@ public class StartApp {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "help":
-                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | quit");
+                System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | fresh | quit");
                 System.out.println("account <email> <password>: a new account, registered and signed in as the login leaves it");
                 System.out.println("location <lat> <lng>: that account's location, as the map screen sets it");
-                System.out.println("allow <PERMISSION>: the user allows the app android.permission.PERMISSION (e.g. CAMERA)");
                 System.out.println("scan <text>: the camera sees a QR code holding the text (on the scanner screen)");
                 System.out.println("start <Activity> [KEY=VALUE ...]: Android starts a screen of the app, as am start does");
                 return;
@@ -93,10 +111,6 @@ public class StartApp {
                 String[] latLng = line.split("\\s+");
                 Accounts.setLocation(user, Double.parseDouble(latLng[1]), Double.parseDouble(latLng[2]));
                 System.out.println("(the account's location, as the map screen sets it: " + latLng[1] + ", " + latLng[2] + ")");
-                return;
-            case "allow":
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + words[1]);
-                System.out.println("(the user allows " + words[1] + ")");
                 return;
             case "scan":
                 String code = line.substring("scan".length()).trim();
@@ -121,6 +135,9 @@ public class StartApp {
             case "back":
                 host.back();
                 break;
+            case "fresh":
+                freshStart();
+                break;
             case "wait":
                 settle((long) (Double.parseDouble(words[1]) * 1000));
                 return;
@@ -144,6 +161,44 @@ public class StartApp {
             intent.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
         }
         RuntimeEnvironment.getApplication().startActivity(intent);
+    }
+
+    /**
+     * A fresh start, as after Android's "Clear data": every screen closes, the app's stored data
+     * (database, preferences, files) goes, and the launcher starts the app again. The stand-ins keep
+     * theirs, as outside servers do.
+     */
+    private void freshStart() {
+        for (Activity activity : new ArrayList<>(ActivityCollector.activities)) {
+            activity.finish();
+        }
+        host.run(200);
+        Context context = RuntimeEnvironment.getApplication();
+        DaoMaster.dropAllTables(new StandardDatabase(BaseApplication.getApplication().getDb()), true);
+        DaoMaster.createAllTables(new StandardDatabase(BaseApplication.getApplication().getDb()), false);
+        BaseApplication.getApplication().getDaoSession().clear();
+        File prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs");
+        for (String name : prefs.list() == null ? new String[0] : prefs.list()) {
+            context.getSharedPreferences(name.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        for (File file : context.getFilesDir().listFiles()) {
+            file.delete();
+        }
+        RetrofitUtil.setUrl(0);
+        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).with(wifi);
+        shown = null;
+        toastsShown = 0;
+        printChanges();
+    }
+
+    /**
+     * The phone: it stands where weather.phone.location says ("lat,lng"), and Google Play services
+     * is in place (PlayServices).
+     */
+    private static void phone() {
+        String[] at = System.getProperty("weather.phone.location", "51.5074,-0.1278").split(",");
+        PhoneLocation.set(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+        PlayServices.install();
     }
 
     /** Lets the app work for a while and prints each new screen and toast on the way. */
