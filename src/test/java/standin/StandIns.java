@@ -12,6 +12,7 @@ public final class StandIns {
     private static WeatherServer testServer;
     private static WifiStation w001;
     private static WifiStation w002;
+    private static MqttBroker broker;
 
     private StandIns() {
     }
@@ -32,6 +33,9 @@ public final class StandIns {
         System.setProperty("weather.station.w002.port", String.valueOf(w002.port()));
         System.setProperty("weather.timezone.google.url", server.url() + "/maps/api/timezone/json");
         System.setProperty("weather.timezone.baidu.url", server.url() + "/timezone/v1");
+        broker = MqttBroker.start();
+        System.setProperty("weather.mqtt.url", broker.url());
+        System.setProperty("weather.mqtt.url.test", broker.url());
     }
 
     /** The production server's stand-in (factory_url 0). */
@@ -50,5 +54,11 @@ public final class StandIns {
     public static WeatherServer testServer() {
         start();
         return testServer;
+    }
+
+    /** The MQTT broker (mosquitto) that both MQTT URLs point at. */
+    public static MqttBroker broker() {
+        start();
+        return broker;
     }
 }
