@@ -10,6 +10,7 @@ import java.util.List;
 import javax.mail.internet.MimeMessage;
 
 import standin.server.WeatherServer;
+import standin.station.WifiStation;
 
 /**
  * Starts the stand-ins of the outside world once per JVM and points the app's settings (Java system
@@ -18,6 +19,8 @@ import standin.server.WeatherServer;
 public final class StandIns {
     private static WeatherServer server;
     private static WeatherServer testServer;
+    private static WifiStation w001;
+    private static WifiStation w002;
     private static MqttBroker broker;
     private static GreenMail mail;
 
@@ -32,6 +35,12 @@ public final class StandIns {
         testServer = WeatherServer.start(0);
         System.setProperty("weather.base.url", server.baseUrl());
         System.setProperty("weather.base.url.test", testServer.baseUrl());
+        w001 = WifiStation.start("W001", "98D8630A0001", Integer.getInteger("weather.station.w001.port", 0));
+        w002 = WifiStation.start("W002", "ACCF23B20002", Integer.getInteger("weather.station.w002.port", 0));
+        System.setProperty("weather.station.w001.host", WifiStation.HOST);
+        System.setProperty("weather.station.w001.port", String.valueOf(w001.port()));
+        System.setProperty("weather.station.w002.host", WifiStation.HOST);
+        System.setProperty("weather.station.w002.port", String.valueOf(w002.port()));
         System.setProperty("weather.timezone.google.url", server.url() + "/maps/api/timezone/json");
         System.setProperty("weather.timezone.baidu.url", server.url() + "/timezone/v1");
         broker = MqttBroker.start();
@@ -47,6 +56,12 @@ public final class StandIns {
     public static WeatherServer server() {
         start();
         return server;
+    }
+
+    /** The Wi-Fi module of the station of that model (W001 or W002), on its own access point. */
+    public static WifiStation station(String model) {
+        start();
+        return "W001".equals(model) ? w001 : w002;
     }
 
     /** The test server's stand-in (factory_url 1). */

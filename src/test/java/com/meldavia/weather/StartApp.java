@@ -19,11 +19,14 @@ import com.meldavia.weather.net.RetrofitUtil;
 import com.meldavia.weather.bean.User;
 import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.Camera;
+import com.meldavia.weather.host.PhoneWifi;
 import com.meldavia.weather.host.PhoneLocation;
 import com.meldavia.weather.host.PlayServices;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.service.MyFirebaseMessagingService;
 import com.meldavia.weather.ui.activity.SplashActivity;
+import com.mylhyl.zxing.scanner.ScannerView;
 import com.zalvelio.health.utils_lib.SharedPreUtils;
 
 import org.greenrobot.greendao.database.StandardDatabase;
@@ -52,7 +55,12 @@ import standin.StandIns;
  */
 @RunWith(StandInRunner.class)
 public class StartApp {
+    /** The home router of the phone's Wi-Fi in the start. */
+    private static final String ROUTER = "HomeNet";
+    private static final String ROUTER_PASSWORD = "router-pass";
     private AppHost host;
+    private User user;
+    private PhoneWifi wifi;
     private Object shown;
     private boolean printed;
     private int toastsShown;
@@ -69,8 +77,12 @@ public class StartApp {
                         RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         phone();
         System.out.println("Mail server: " + StandIns.mailServer());
+        wifi = PhoneWifi.home(ROUTER, ROUTER_PASSWORD, true);
+        System.out.println("Phone's Wi-Fi: joined to " + ROUTER + " (password " + ROUTER_PASSWORD + "), the station's "
+                + PhoneWifi.STATION_AP + " in range (W001 " + StandIns.station("W001").mac() + ", W002 "
+                + StandIns.station("W002").mac() + ")");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        host = AppHost.launch(SplashActivity.class, launcher);
+        host = AppHost.launch(SplashActivity.class, launcher).with(wifi);
         printChanges();
         settle(4000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -101,7 +113,28 @@ public class StartApp {
         switch (words[0]) {
             case "help":
                 System.out.println("show | tap <id> | type <id> <text> | pick <id> <row> | back | wait <seconds> | fresh | account <email> <mac> | alarm <channel> <type> | push <channel> <type> | notification | quit");
+                System.out.println("newuser <email> <password>: a new account, no station, registered and signed in as the login leaves it");
+                System.out.println("location <lat> <lng>: that account's location, as the map screen sets it");
+                System.out.println("scan <text>: the camera sees a QR code holding the text (on the scanner screen)");
+                System.out.println("start <Activity> [KEY=VALUE ...]: Android starts a screen of the app, as am start does");
                 return;
+            case "newuser":
+                user = Accounts.signIn(RuntimeEnvironment.getApplication(), words[1], words[2]);
+                System.out.println("(registered on the server and signed in on the phone: " + words[1] + ")");
+                return;
+            case "location":
+                String[] latLng = line.split("\\s+");
+                Accounts.setLocation(user, Double.parseDouble(latLng[1]), Double.parseDouble(latLng[2]));
+                System.out.println("(the account's location, as the map screen sets it: " + latLng[1] + ", " + latLng[2] + ")");
+                return;
+            case "scan":
+                String code = line.substring("scan".length()).trim();
+                boolean read = ((ScannerView) host.view("scanner_view")).decodeFrame(Camera.qrFrame(code, 300), 300, 300);
+                System.out.println(read ? "(the camera sees a QR code holding " + code + ")" : "(the scanner reads nothing)");
+                break;
+            case "start":
+                start(line.split("\\s+"));
+                break;
             case "show":
                 System.out.print(host.screen());
                 return;
@@ -155,6 +188,17 @@ public class StartApp {
         }
     }
 
+    /** Starts the app's activity of that simple name with its string extras, as Android's am start does. */
+    private void start(String[] words) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.meldavia.weather.ui.activity." + words[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int i = 2; i < words.length; i++) {
+            String[] extra = words[i].split("=", 2);
+            intent.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
+        }
+        RuntimeEnvironment.getApplication().startActivity(intent);
+    }
+
     /**
      * A fresh start, as after Android's "Clear data": every screen closes, the app's stored data
      * (database, preferences, files) goes, and the launcher starts the app again. The stand-ins keep
@@ -177,7 +221,7 @@ public class StartApp {
             file.delete();
         }
         RetrofitUtil.setUrl(0);
-        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).with(wifi);
         shown = null;
         toastsShown = 0;
         printChanges();
@@ -209,7 +253,7 @@ public class StartApp {
             activity.finish();
         }
         host.run(200);
-        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        host = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).with(wifi);
         shown = null;
         toastsShown = 0;
     }
