@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    private final List<Runnable> phoneParts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private final int toastBase = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
 
@@ -65,6 +66,12 @@ public class AppHost {
         return stack.get(stack.size() - 1);
     }
 
+    /** Adds a part of the phone (its Wi-Fi) that answers the app as Android would, run at each step. */
+    public AppHost with(Runnable phonePart) {
+        phoneParts.add(phonePart);
+        return this;
+    }
+
     /** The activity in front, or null when every activity has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : top().get();
@@ -86,6 +93,7 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        phoneParts.forEach(Runnable::run);
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         while (shown.size() > toastBase + toasts.size()) {
             Toast toast = shown.get(toastBase + toasts.size());
