@@ -20,6 +20,7 @@ import com.meldavia.weahter.R;
 import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
 import com.meldavia.weather.host.BleAir;
+import com.meldavia.weather.host.PhoneWifi;
 import com.meldavia.weather.host.StandInRunner;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class BleScanActivityTest {
     public void aStationPickedFromTheListGetsTheRouterAndIsBound() {
         String email = "ble-pair@example.com";
         Accounts.signIn(app, email, "secret12");
-        routers("HomeNet");
+        PhoneWifi.home("HomeNet", "password123", false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         host = AppHost.launch(OperateActivity.class, new Intent().putExtra("MODEL_TYPE", "W003"));
         host.run(1500).tap("btn_next");
@@ -101,9 +103,13 @@ public class BleScanActivityTest {
     public void aStationAnsweringErrEndsInThePairingError() {
         String email = "ble-err@example.com";
         Accounts.signIn(app, email, "secret12");
-        routers("", "HomeNet"); // a hidden network first: its SSID is empty
+        PhoneWifi.home("HomeNet", "password123", false);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> scan = new ArrayList<>(wifi.getScanResults());
+        scan.add(ShadowScanResult.newInstance("", "a0:b1:c2:d3:e4:f6", "[WPA2-PSK-CCMP][ESS]", -60, 2462)); // hidden: no SSID
+        shadowOf(wifi).setScanResults(scan);
         host = pairing();
-        host.type("et_psw", "password123").tap("btn_next");
+        host.pick("spinner", 1).type("et_psw", "password123").tap("btn_next");
         assertTrue(host.runUntil(() -> shows("btn_retry"), 5000));
         assertTrue(host.view("iv_connect2").isShown());
         assertEquals("AT+WSSSID=\r\n", last(station.heard()));
@@ -114,7 +120,7 @@ public class BleScanActivityTest {
     public void aLostReplyIsSentAgainWithItsSettings() {
         String email = "ble-lost@example.com";
         Accounts.signIn(app, email, "secret12");
-        routers("HomeNet");
+        PhoneWifi.home("HomeNet", "password123", false);
         BleAir.lose("AT+WSKEY", 1);
         host = pairing();
         host.type("et_psw", "password123").tap("btn_next");
@@ -127,7 +133,7 @@ public class BleScanActivityTest {
     public void aStationThatStopsAnsweringEndsInTheErrorAndRetryGoesOnFromThatStep() {
         String email = "ble-silent@example.com";
         Accounts.signIn(app, email, "secret12");
-        routers("HomeNet");
+        PhoneWifi.home("HomeNet", "password123", false);
         BleAir.lose("AT+WSSSID", 4);
         host = pairing();
         host.type("et_psw", "password123").tap("btn_next");
@@ -144,21 +150,6 @@ public class BleScanActivityTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent intent = new Intent().putExtra("MODEL_TYPE", "W003").putExtra("MODEL_MAC", station.address());
         return AppHost.launch(NewApConnectActivity.class, intent);
-    }
-
-    /** The phone's Wi-Fi scan list. */
-    private void routers(String... ssids) {
-        List<ScanResult> results = new ArrayList<>();
-        for (String ssid : ssids) {
-            ScanResult router = new ScanResult();
-            router.SSID = ssid;
-            router.BSSID = "00:11:22:33:44:" + (10 + results.size());
-            router.capabilities = "[WPA2-PSK-CCMP][ESS]";
-            router.frequency = 2437;
-            router.level = -50;
-            results.add(router);
-        }
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
     }
 
     private boolean shows(String id) {
