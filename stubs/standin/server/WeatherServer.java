@@ -226,6 +226,15 @@ public final class WeatherServer {
         tokens.values().removeIf(k -> k.equals(key(email)));
     }
 
+    /** Unbinds the account's station, as when it is unbound elsewhere: calls that need one answer 1100. */
+    public synchronized void unbind(String email) {
+        Account a = accounts.get(key(email));
+        if (a != null && a.mac != null) {
+            owners.remove(a.mac);
+            a.mac = null;
+        }
+    }
+
     /**
      * The station uploads a reading at timeMillis: master (channel 0) temperature in degF and
      * humidity in %; its other channels as the samples give them. Returns the record's id.

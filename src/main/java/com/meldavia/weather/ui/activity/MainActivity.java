@@ -681,6 +681,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
         });
         initName();
         initViewPage();
+        new MapHomeFactory(this, mapContainer, getFragmentManager(), this).onLocationChanged();
         // Fills the page from the last weather stored locally before the network refresh returns.
         // Errors and a null result leave the layout unchanged.
         RxUtil.addWork(new RxUtil.RxActionListener<DeviceWeather>() {

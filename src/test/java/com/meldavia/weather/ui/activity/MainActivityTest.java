@@ -1,0 +1,157 @@
+package com.meldavia.weather.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.meldavia.weahter.R;
+import com.meldavia.weather.bean.User;
+import com.meldavia.weather.bean.db.DaoHadle;
+import com.meldavia.weather.host.Accounts;
+import com.meldavia.weather.host.AppHost;
+import com.meldavia.weather.host.StandInRunner;
+import com.meldavia.weather.net.Constant;
+import com.meldavia.weather.widget.ProgressDialog;
+import com.zalvelio.health.utils_lib.SharedPreUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIns;
+import standin.server.WeatherServer;
+
+@RunWith(StandInRunner.class)
+public class MainActivityTest {
+    private static final String FRAME = "rotate_header_web_view_frame";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** A signed-in user whose W002 station is bound on the server, placed near London. */
+    private User userWithStation(String email, String mac) {
+        User user = Accounts.signIn(app, email, "secret1");
+        Accounts.bindStation(user, mac, "W002");
+        Accounts.setLocation(user, 51.5, -0.12);
+        return user;
+    }
+
+    /** The master's temperature as the screen shows it ("23" and ".5"). */
+    private static String master(AppHost host) {
+        return host.text("chief_num1") + host.text("chief_num2");
+    }
+
+    @Test
+    public void aRefreshShowsTheMastersTemperatureInTheUnitSetOnTheServer() throws Exception {
+        User user = userWithStation("units@example.com", "AA:BB:CC:00:00:01");
+        // The station uploads 77 degF, clear of the record it makes every 10 minutes.
+        long toNextRecord = 600_000 - System.currentTimeMillis() % 600_000;
+        if (toNextRecord < 20_000) {
+            Thread.sleep(toNextRecord + 100);
+        }
+        StandIns.server().addReading("AA:BB:CC:00:00:01", System.currentTimeMillis(), 77.0, 50);
+        AppHost host = AppHost.launch(MainActivity.class);
+        assertTrue(host.runUntil(() -> "25.0".equals(master(host)), 10000));
+        host.run(2000); // the pull-down header closes
+
+        JsonObject fahrenheit = new JsonObject();
+        fahrenheit.addProperty("tempUnit", 1);
+        Accounts.post("weather/setUnit", user.getToken(), fahrenheit);
+        host.pull(FRAME);
+        assertTrue(host.runUntil(() -> "77.0".equals(master(host)), 10000));
+    }
+
+    @Test
+    public void aRevokedTokenSignsOutToTheLoginForm() {
+        userWithStation("revoked@example.com", "AA:BB:CC:00:00:02");
+        StandIns.server().revokeTokens("revoked@example.com");
+        AppHost host = AppHost.launch(MainActivity.class);
+        host.await(LoginActivity.class, 10000);
+        assertTrue(host.toasts().contains("Your session has expired. Please sign in again."));
+        assertEquals("", SharedPreUtils.getString(app, "mac_device", ""));
+    }
+
+    @Test
+    public void theAlarmsBannerShowsTheStoredAlarmsOnePerTapThenClears() {
+        userWithStation("banner@example.com", "AA:BB:CC:00:00:03");
+        SharedPreUtils.putString(app, "alarm_info", "["
+                + "{\"eventType\":\"alarm\",\"eventData\":{\"channel\":0,\"type\":1,\"alarmTime\":1700000000000}},"
+                + "{\"eventType\":\"alarm\",\"eventData\":{\"channel\":1,\"type\":2,\"alarmTime\":1700000600000}}]");
+        AppHost host = AppHost.launch(MainActivity.class);
+        assertEquals("Alarm: Master Temperature", host.text("alarm_msg"));
+        host.run(600).tap("alarm_rl");
+        assertEquals("Alarm: CH1 Humidity", host.text("alarm_msg"));
+        host.run(600).tap("alarm_rl");
+        assertFalse(host.view("alarm_rl").isShown());
+        assertTrue(host.view("header_rl").isShown());
+        assertEquals("", SharedPreUtils.getString(app, "alarm_info"));
+    }
+
+    @Test
+    public void withNoStationBoundTheScreenOffersToBindOneOrSignOut() {
+        Accounts.signIn(app, "nostation@example.com", "secret1");
+        AppHost host = AppHost.launch(MainActivity.class);
+        assertTrue(host.runUntil(() -> host.frontView().findViewById(R.id.exit_tv) != null, 10000));
+        host.tap("exit_tv");
+        host.await(LoginActivity.class, 3000);
+        assertNull(DaoHadle.getUser());
+    }
+
+    @Test
+    public void aStationUnboundDuringARefreshShowsTheUnboundDialog() throws Exception {
+        userWithStation("unbound@example.com", "AA:BB:CC:00:00:05");
+        AppHost host = AppHost.launch(MainActivity.class);
+        assertTrue(host.runUntil(() -> !master(host).isEmpty(), 10000));
+        host.run(2000); // the pull-down header closes
+        WeatherServer server = StandIns.server();
+        synchronized (server) {
+            host.pull(FRAME); // the refresh asks which station is bound; the server answers after this block
+        }
+        Thread.sleep(1000); // the answer (the station) waits for the main thread
+        server.unbind("unbound@example.com"); // meanwhile the station is unbound: the next calls get 1100
+        assertTrue(host.runUntil(() -> host.frontView().findViewById(R.id.rebind_btn) != null, 10000));
+        assertEquals("", SharedPreUtils.getString(app, "mac_device", ""));
+    }
+
+    @Test
+    public void theProgressDialogOfANewBindingClosesWhenTheReadingsArrive() {
+        userWithStation("binding@example.com", "AA:BB:CC:00:00:06");
+        Intent bound = new Intent(app, MainActivity.class).putExtra("mac_device", "AA:BB:CC:00:00:06");
+        AppHost host = AppHost.launch(MainActivity.class, bound);
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(progress instanceof ProgressDialog);
+        assertTrue(host.runUntil(() -> !master(host).isEmpty(), 10000));
+        assertFalse(progress.isShowing());
+        // The home map has taken its place in map_container.
+        assertNotNull(host.view("map_container").findViewById(R.id.google_map));
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreen() {
+        userWithStation("drawer@example.com", "AA:BB:CC:00:00:07");
+        AppHost host = AppHost.launch(MainActivity.class).run(3000);
+        String[][] items = {{"menu_my_device", "MineDeviceActivity"}, {"menu_data", "DataDownloadActivity"},
+                {"menu_issuses", "IssuesActivity"}, {"menu_change_pwd", "ChangeActivity"}, {"menu_setting", "SettingActivity"}};
+        for (String[] item : items) {
+            host.tap("left_iv").tap(item[0]).run(500);
+            assertEquals(item[1], host.current().getClass().getSimpleName());
+            host.back().run(500);
+            assertTrue(host.current() instanceof MainActivity);
+        }
+        host.tap("left_iv");
+        host.view("menu_help").performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Constant.HELP_VIDEO_URL, video.getDataString());
+        for (int i = 0; i < 5; i++) {
+            host.tap("menu_version1");
+        }
+        host.await(FunctionActivity.class, 3000);
+    }
+}
