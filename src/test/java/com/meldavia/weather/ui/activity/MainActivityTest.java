@@ -50,13 +50,13 @@ public class MainActivityTest {
 
     @Test
     public void aRefreshShowsTheMastersTemperatureInTheUnitSetOnTheServer() throws Exception {
-        User user = userWithStation("units@example.com", "AA:BB:CC:00:00:01");
+        User user = userWithStation("home-units@example.com", "48:3F:DA:40:00:01");
         // The station uploads 77 degF, clear of the record it makes every 10 minutes.
         long toNextRecord = 600_000 - System.currentTimeMillis() % 600_000;
         if (toNextRecord < 20_000) {
             Thread.sleep(toNextRecord + 100);
         }
-        StandIns.server().addReading("AA:BB:CC:00:00:01", System.currentTimeMillis(), 77.0, 50);
+        StandIns.server().addReading("48:3F:DA:40:00:01", System.currentTimeMillis(), 77.0, 50);
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> "25.0".equals(master(host)), 10000));
         host.run(2000); // the pull-down header closes
@@ -70,8 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void aRevokedTokenSignsOutToTheLoginForm() {
-        userWithStation("revoked@example.com", "AA:BB:CC:00:00:02");
-        StandIns.server().revokeTokens("revoked@example.com");
+        userWithStation("home-revoked@example.com", "48:3F:DA:40:00:02");
+        StandIns.server().revokeTokens("home-revoked@example.com");
         AppHost host = AppHost.launch(MainActivity.class);
         host.await(LoginActivity.class, 10000);
         assertTrue(host.toasts().contains("Your session has expired. Please sign in again."));
@@ -80,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void theAlarmsBannerShowsTheStoredAlarmsOnePerTapThenClears() {
-        userWithStation("banner@example.com", "AA:BB:CC:00:00:03");
+        userWithStation("home-banner@example.com", "48:3F:DA:40:00:03");
         SharedPreUtils.putString(app, "alarm_info", "["
                 + "{\"eventType\":\"alarm\",\"eventData\":{\"channel\":0,\"type\":1,\"alarmTime\":1700000000000}},"
                 + "{\"eventType\":\"alarm\",\"eventData\":{\"channel\":1,\"type\":2,\"alarmTime\":1700000600000}}]");
@@ -96,7 +96,7 @@ public class MainActivityTest {
 
     @Test
     public void withNoStationBoundTheScreenOffersToBindOneOrSignOut() {
-        Accounts.signIn(app, "nostation@example.com", "secret1");
+        Accounts.signIn(app, "home-nostation@example.com", "secret1");
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> host.frontView().findViewById(R.id.exit_tv) != null, 10000));
         host.tap("exit_tv");
@@ -106,7 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void aStationUnboundDuringARefreshShowsTheUnboundDialog() throws Exception {
-        userWithStation("unbound@example.com", "AA:BB:CC:00:00:05");
+        userWithStation("home-unbound@example.com", "48:3F:DA:40:00:05");
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> !master(host).isEmpty(), 10000));
         host.run(2000); // the pull-down header closes
@@ -115,15 +115,15 @@ public class MainActivityTest {
             host.pull(FRAME); // the refresh asks which station is bound; the server answers after this block
         }
         Thread.sleep(1000); // the answer (the station) waits for the main thread
-        server.unbind("unbound@example.com"); // meanwhile the station is unbound: the next calls get 1100
+        server.unbind("home-unbound@example.com"); // meanwhile the station is unbound: the next calls get 1100
         assertTrue(host.runUntil(() -> host.frontView().findViewById(R.id.rebind_btn) != null, 10000));
         assertEquals("", SharedPreUtils.getString(app, "mac_device", ""));
     }
 
     @Test
     public void theProgressDialogOfANewBindingClosesWhenTheReadingsArrive() {
-        userWithStation("binding@example.com", "AA:BB:CC:00:00:06");
-        Intent bound = new Intent(app, MainActivity.class).putExtra("mac_device", "AA:BB:CC:00:00:06");
+        userWithStation("home-binding@example.com", "48:3F:DA:40:00:06");
+        Intent bound = new Intent(app, MainActivity.class).putExtra("mac_device", "48:3F:DA:40:00:06");
         AppHost host = AppHost.launch(MainActivity.class, bound);
         Dialog progress = ShadowDialog.getShownDialogs().get(0);
         assertTrue(progress instanceof ProgressDialog);
@@ -135,7 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void eachDrawerItemOpensItsScreen() {
-        userWithStation("drawer@example.com", "AA:BB:CC:00:00:07");
+        userWithStation("home-drawer@example.com", "48:3F:DA:40:00:07");
         AppHost host = AppHost.launch(MainActivity.class).run(3000);
         String[][] items = {{"menu_my_device", "MineDeviceActivity"}, {"menu_data", "DataDownloadActivity"},
                 {"menu_issuses", "IssuesActivity"}, {"menu_change_pwd", "ChangeActivity"}, {"menu_setting", "SettingActivity"}};
