@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -145,10 +144,8 @@ public class MainActivityTest {
             host.back().run(500);
             assertTrue(host.current() instanceof MainActivity);
         }
-        host.tap("left_iv");
-        host.view("menu_help").performClick();
-        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Constant.HELP_VIDEO_URL, video.getDataString());
+        host.tap("left_iv").tap("menu_help");
+        assertEquals(Constant.HELP_VIDEO_URL, host.outsideIntents().get(0).getDataString());
         for (int i = 0; i < 5; i++) {
             host.tap("menu_version1");
         }
