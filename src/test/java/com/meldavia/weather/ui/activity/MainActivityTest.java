@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import standin.StandIns;
 import standin.server.WeatherServer;
 
@@ -145,7 +147,8 @@ public class MainActivityTest {
             assertTrue(host.current() instanceof MainActivity);
         }
         host.tap("left_iv").tap("menu_help");
-        assertEquals(Constant.HELP_VIDEO_URL, host.outsideIntents().get(0).getDataString());
+        List<Intent> outside = host.outsideIntents();
+        assertEquals(Constant.HELP_VIDEO_URL, outside.get(outside.size() - 1).getDataString());
         for (int i = 0; i < 5; i++) {
             host.tap("menu_version1");
         }
