@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    private final List<Runnable> phoneParts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private final int toastBase = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
 
@@ -63,6 +68,12 @@ public class AppHost {
         return stack.get(stack.size() - 1);
     }
 
+    /** Adds a part of the phone (its Wi-Fi) that answers the app as Android would, run at each step. */
+    public AppHost with(Runnable phonePart) {
+        phoneParts.add(phonePart);
+        return this;
+    }
+
     /** The activity in front, or null when every activity has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : top().get();
@@ -84,6 +95,7 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        phoneParts.forEach(Runnable::run);
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         while (shown.size() > toastBase + toasts.size()) {
             Toast toast = shown.get(toastBase + toasts.size());
@@ -158,9 +170,19 @@ public class AppHost {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
+    /** The latest dialog, unless it belongs to an activity behind the one in front. */
+    private Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && context != current() ? null : dialog;
+    }
+
     /** The window in front: a showing dialog, else a showing pop-up, else the activity. */
     public View frontView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -247,8 +269,18 @@ public class AppHost {
         return run(50);
     }
 
-    /** Taps the row at position of a list, grid or spinner. */
+    /** Taps the row at position of a list, grid or spinner; a wheel is scrolled to that row. */
     public AppHost pick(String idName, int position) {
+        View wheel = view(idName);
+        if (!(wheel instanceof AdapterView)) {
+            // As a screen reader scrolls it: back to the first row, then forward row by row.
+            for (int i = 0; i < 10000 && wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null); i++) {
+            }
+            for (int i = 0; i < position; i++) {
+                wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+            }
+            return run(50);
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(position);
@@ -259,7 +291,7 @@ public class AppHost {
     }
 
     public AppHost back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
@@ -293,6 +325,11 @@ public class AppHost {
             } else if (!text.trim().isEmpty()) {
                 out.append("  ").append(name != null && view.isClickable() ? "(" + name + ") " : "").append(text).append('\n');
             }
+        }
+        if (!(view instanceof TextView) && view.getId() > 0 && view.getContentDescription() != null) {
+            // What a screen reader says of a view without text, such as a wheel's selected row.
+            out.append("  [").append(view.getResources().getResourceEntryName(view.getId())).append("] ")
+                    .append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
