@@ -21,6 +21,8 @@ import com.meldavia.weather.net.Constant;
 import com.meldavia.weather.widget.ProgressDialog;
 import com.zalvelio.health.utils_lib.SharedPreUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,12 @@ public class MainActivityTest {
         return host.text("chief_num1") + host.text("chief_num2");
     }
 
+    /** The pull-down header is back at the top with no refresh running, so a pull starts the next one. */
+    private static boolean headerClosed(AppHost host) {
+        PtrFrameLayout frame = (PtrFrameLayout) host.view(FRAME);
+        return !frame.isRefreshing() && frame.getContentView().getTop() == frame.getPaddingTop();
+    }
+
     @Test
     public void aRefreshShowsTheMastersTemperatureInTheUnitSetOnTheServer() throws Exception {
         User user = userWithStation("home-units@example.com", "48:3F:DA:40:00:01");
@@ -60,7 +68,7 @@ public class MainActivityTest {
         StandIns.server().addReading("48:3F:DA:40:00:01", System.currentTimeMillis(), 77.0, 50);
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> "25.0".equals(master(host)), 10000));
-        host.run(2000); // the pull-down header closes
+        assertTrue(host.runUntil(() -> headerClosed(host), 10000));
 
         JsonObject fahrenheit = new JsonObject();
         fahrenheit.addProperty("tempUnit", 1);
@@ -110,7 +118,7 @@ public class MainActivityTest {
         userWithStation("home-unbound@example.com", "48:3F:DA:40:00:05");
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> !master(host).isEmpty(), 10000));
-        host.run(2000); // the pull-down header closes
+        assertTrue(host.runUntil(() -> headerClosed(host), 10000));
         WeatherServer server = StandIns.server();
         synchronized (server) {
             host.pull(FRAME); // the refresh asks which station is bound; the server answers after this block
