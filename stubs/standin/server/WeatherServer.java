@@ -610,8 +610,10 @@ public final class WeatherServer {
         if (size < 1 || page < 0 || !direction.equals("ASC") && !direction.equals("DESC")) {
             return error(10006, "Invalid request");
         }
-        // Times are epoch seconds, both ends included.
-        long from = start * 1000;
+        // Times are epoch seconds, startTime excluded and endTime included: the app asks again
+        // from the last row's second (and from endTime after the last page), and that row is not
+        // sent twice.
+        long from = (start + 1) * 1000;
         long to = end * 1000 + 999;
         int total = store.count(a.mac, from, to, tz(a), now);
         JsonArray data = new JsonArray();
@@ -619,6 +621,9 @@ public final class WeatherServer {
                 serial(a.mac), tz(a), now)) {
             data.add(r);
         }
+        // totalElements: the rows of the range still to come after this page, which the app adds
+        // to the rows it holds to make its percent.
+        total = (int) Math.max(0, total - page * size - data.size());
         JsonObject p = new JsonObject();
         p.addProperty("size", size);
         p.addProperty("number", page);

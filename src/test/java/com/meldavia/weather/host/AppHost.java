@@ -3,7 +3,11 @@ package com.meldavia.weather.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,15 +17,23 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.DataSet;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +44,8 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
         AppHost host = new AppHost();
@@ -87,6 +101,7 @@ public class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             startIntent(next);
         }
+        runServices();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
@@ -111,6 +126,54 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Runs the services the app starts (onCreate once, onStartCommand at each start), destroys the
+     * ones it stops, and lists the running ones in ActivityManager.getRunningServices.
+     */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, controller);
+                changed = true;
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+                changed = true;
+            }
+        }
+        if (changed) {
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (ServiceController<? extends Service> controller : services.values()) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(RuntimeEnvironment.getApplication(), controller.get().getClass());
+                running.add(info);
+            }
+            ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            shadowOf(am).setServices(running);
+        }
+    }
+
+    /** The running service of that class, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> service) {
+        ServiceController<? extends Service> controller = services.get(service.getName());
+        return controller == null ? null : (T) controller.get();
     }
 
     /** Runs until the condition holds, at most timeoutMillis; returns whether it held. */
@@ -172,7 +235,30 @@ public class AppHost {
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + describeTop());
         }
+        if (!view.isShown()) {
+            View shown = shown(frontView(), id);
+            return shown != null ? shown : view;
+        }
         return view;
+    }
+
+    /** The first view with that id that shows (hidden fragments and pages hold the same ids). */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public String text(String idName) {
@@ -197,6 +283,13 @@ public class AppHost {
 
     /** Taps the row at position of a list, grid or spinner. */
     public AppHost pick(String idName, int position) {
+        if (view(idName) instanceof RecyclerView) {
+            RecyclerView.ViewHolder row = ((RecyclerView) view(idName)).findViewHolderForAdapterPosition(position);
+            if (row == null || !click(row.itemView)) {
+                throw new AssertionError("no row " + position + " to tap in " + idName);
+            }
+            return run(50);
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(position);
@@ -204,6 +297,21 @@ public class AppHost {
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         }
         return run(50);
+    }
+
+    /** Clicks the view, else the first of its descendants that takes a click. */
+    private static boolean click(View view) {
+        if (view.performClick()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public AppHost back() {
@@ -241,6 +349,22 @@ public class AppHost {
             } else if (!text.trim().isEmpty()) {
                 out.append("  ").append(name != null && view.isClickable() ? "(" + name + ") " : "").append(text).append('\n');
             }
+        }
+        if (view instanceof Chart && ((Chart<?>) view).getData() != null) {
+            out.append("  [").append(view.getResources().getResourceEntryName(view.getId())).append(']');
+            for (DataSet<?> set : ((Chart<?>) view).getData().getDataSets()) {
+                float min = Float.MAX_VALUE;
+                float max = -Float.MAX_VALUE;
+                for (int i = 0; i < set.getEntryCount(); i++) {
+                    min = Math.min(min, set.getEntryForIndex(i).getY());
+                    max = Math.max(max, set.getEntryForIndex(i).getY());
+                }
+                out.append(" | ").append(set.getEntryCount()).append(" points");
+                if (set.getEntryCount() > 0) {
+                    out.append(", y ").append(min).append(" to ").append(max);
+                }
+            }
+            out.append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
