@@ -9,7 +9,11 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -29,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -45,12 +51,29 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private Bitmap frame;
     private int startId;
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
+        forgetFileProviderPaths();
         AppHost host = new AppHost();
         host.start(Robolectric.buildActivity(activity, intent));
         return host;
+    }
+
+    /**
+     * FileProvider keeps the folders of its paths for the life of the process; each test has
+     * folders of its own, as a new process would find them.
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static AppHost launch(Class<? extends Activity> activity) {
@@ -93,6 +116,7 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        draw();
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && (toasts.isEmpty() || ShadowToast.shownToastCount() > toasts.size())) {
             toasts.add(toast);
@@ -118,6 +142,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void startIntent(Intent intent) {
         if (intent.getComponent() == null) {
+            outside.add(intent);
             return; // an outside app (browser, share sheet): nothing of this app to start
         }
         try {
@@ -126,6 +151,32 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Draws a frame of the activity in front and of the window over it, as the display does: the
+     * views that move by computeScroll (a drawer sliding open, a wheel settling) move on a draw.
+     */
+    private void draw() {
+        if (current() == null) {
+            return;
+        }
+        View activity = current().getWindow().getDecorView();
+        draw(activity);
+        View front = frontView();
+        if (front != activity) {
+            draw(front);
+        }
+    }
+
+    private void draw(View window) {
+        if (window.getWidth() <= 0 || window.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+            frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        window.draw(new Canvas(frame));
     }
 
     /**
@@ -205,6 +256,11 @@ public class AppHost {
         return toasts;
     }
 
+    /** The intents the app sent to other apps (browser, share sheet), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
     public String lastToast() {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
@@ -274,6 +330,63 @@ public class AppHost {
             }
         }
         return run(50);
+    }
+
+    /** Taps the shown text (a menu or list row without an id of its own), or its clickable parent. */
+    public AppHost tapText(String text) {
+        View view = showing(frontView(), text);
+        if (view == null) {
+            throw new AssertionError("no text \"" + text + "\" on " + describeTop());
+        }
+        while (!view.performClick()) {
+            if (!(view.getParent() instanceof View)) {
+                break;
+            }
+            view = (View) view.getParent();
+        }
+        return run(50);
+    }
+
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drags a finger dy px down the view (up when negative) and lifts it after holding still, so
+     * that the drag does not fling; then lets the view settle.
+     */
+    public AppHost drag(String idName, int dy) {
+        View view = view(idName);
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int y = view.getHeight() / 2;
+        touch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, down, down + 20L * i, MotionEvent.ACTION_MOVE, x, y + Math.round(dy * i / 10f));
+        }
+        touch(view, down, down + 500, MotionEvent.ACTION_MOVE, x, y + dy);
+        touch(view, down, down + 520, MotionEvent.ACTION_UP, x, y + dy);
+        return run(300);
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public AppHost type(String idName, String text) {

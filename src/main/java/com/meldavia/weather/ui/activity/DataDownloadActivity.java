@@ -181,8 +181,9 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
                 }
             }
 
-            // Comparing as "mm".equals tolerates a null rainUnit, which keeps the inch titles.
-            if ("mm".equals(rainUnit)) {
+            // The stored rain unit is the mm/h label (or the inch/h one); a null rainUnit keeps the
+            // inch titles.
+            if (getString(R.string.mmh).equals(rainUnit)) {
                 if (reportTitle[i].contains("inch")) {
                     reportTitle[i] = reportTitle[i].replace("inch", "mm");
                 }
@@ -513,7 +514,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
                                 if (sensorDatas.getDevRainfullVals() != null) {
                                     // Converts to mm only when the rain titles were switched to
                                     // mm. A null rainUnit keeps inches.
-                                    if ("mm".equals(rainUnit)) {
+                                    if (getString(R.string.mmh).equals(rainUnit)) {
                                         list0.set(31, String.valueOf(HomeUtil.inchToMmh(sensorDatas.getDevRainfullVals().getHourRainfall())));
                                         list0.set(32, String.valueOf(HomeUtil.inchToMmh(sensorDatas.getDevRainfullVals().getDayRainfall())));
                                     } else {

@@ -76,9 +76,10 @@ public class DownloadHistoryActivity extends BaseActivity {
         }));
 
         RxPermissions rxPermissions = new RxPermissions(this);
-        // Scanning runs only when both storage permissions are held. Otherwise the request result
-        // decides, and on denial a toast is shown and the list stays empty.
-        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+        // Scanning runs when both storage permissions are held, and from Android 12 without them
+        // (as the export does; they are not granted there). Otherwise the request result decides,
+        // and on denial a toast is shown and the list stays empty.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             scanHistoryFiles();
         } else {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.meldavia.weather.widget.wheel.adapters.WheelViewAdapter;
@@ -219,6 +220,11 @@ public class WheelView extends View {
 			View view = viewAdapter.getItem(index, itemViews.get(slot), null);
 			if (view == null) {
 				continue;
+			}
+			// The item is drawn outside any parent; a TextView handed back to the adapter must
+			// have layout params, or its next setText fails.
+			if (view.getLayoutParams() == null) {
+				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
 			}
 			itemViews.set(slot, view);
 			view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
