@@ -57,6 +57,7 @@ public final class Accounts {
         user.setId(1L);
         BaseApplication.getApplication().getDaoSession().getUserDao().insertOrReplace(user);
         SharedPreUtils.putString(context, "ACCOUNT_EMAIL", email);
+        SharedPreUtils.putString(context, "PASSWORD", password);
         SharedPreUtils.putInt(context, "factory_url", 0);
         return user;
     }
@@ -75,6 +76,19 @@ public final class Accounts {
         location.addProperty("lat", lat);
         location.addProperty("lng", lng);
         post("weather/setLocation", user.getToken(), location);
+    }
+
+    /** Removes the account through account/removeUser, which frees its station for another account. */
+    public static void remove(User user) {
+        Request request = new Request.Builder().url(StandIns.server().baseUrl() + "account/removeUser")
+                .header("emaxToken", user.getToken()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError("account/removeUser failed: " + response.code());
+            }
+        } catch (IOException e) {
+            throw new AssertionError("account/removeUser failed", e);
+        }
     }
 
     /** Posts to the server stand-in and returns its envelope; fails unless the status is "0". */

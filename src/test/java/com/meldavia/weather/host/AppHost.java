@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +17,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,10 +54,12 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
-    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final List<Runnable> phoneParts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
-    private Bitmap frame;
+    private final int toastBase = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int startId;
+    private Bitmap frame;
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
         forgetFileProviderPaths();
@@ -95,6 +101,12 @@ public class AppHost {
         return stack.get(stack.size() - 1);
     }
 
+    /** Adds a part of the phone (its Wi-Fi) that answers the app as Android would, run at each step. */
+    public AppHost with(Runnable phonePart) {
+        phoneParts.add(phonePart);
+        return this;
+    }
+
     /** The activity in front, or null when every activity has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : top().get();
@@ -117,9 +129,11 @@ public class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         draw();
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && (toasts.isEmpty() || ShadowToast.shownToastCount() > toasts.size())) {
-            toasts.add(toast);
+        phoneParts.forEach(Runnable::run);
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (shown.size() > toastBase + toasts.size()) {
+            Toast toast = shown.get(toastBase + toasts.size());
+            toasts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -142,8 +156,8 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void startIntent(Intent intent) {
         if (intent.getComponent() == null) {
-            outside.add(intent);
-            return; // an outside app (browser, share sheet): nothing of this app to start
+            outside.add(intent); // an outside app (browser, share sheet): nothing of this app to start
+            return;
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -251,23 +265,33 @@ public class AppHost {
         return current() == null ? "none" : current().getClass().getSimpleName();
     }
 
+    /** The intents for outside apps (browser, share sheet) that the app started, oldest first. */
+    public List<Intent> outsideIntents() {
+        return outside;
+    }
+
     /** The toasts shown so far, oldest first. */
     public List<String> toasts() {
         return toasts;
-    }
-
-    /** The intents the app sent to other apps (browser, share sheet), oldest first. */
-    public List<Intent> outside() {
-        return outside;
     }
 
     public String lastToast() {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
     }
 
+    /** The latest dialog, unless it belongs to an activity behind the one in front. */
+    private Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && context != current() ? null : dialog;
+    }
+
     /** The window in front: a showing dialog, else a showing pop-up, else the activity. */
     public View frontView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -284,37 +308,41 @@ public class AppHost {
         if (id == 0) {
             throw new AssertionError("no id named " + idName);
         }
-        View view = frontView().findViewById(id);
+        View view = shown(frontView(), id);
         if (view == null) {
             view = current().findViewById(id);
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + describeTop());
         }
-        if (!view.isShown()) {
-            View shown = shown(frontView(), id);
-            return shown != null ? shown : view;
-        }
         return view;
     }
 
-    /** The first view with that id that shows (hidden fragments and pages hold the same ids). */
-    private static View shown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The view with that id that shows (a hidden fragment may hold one too), else the first. */
+    private static View shown(View root, int id) {
+        View first = root.findViewById(id);
+        if (first == null || first.isShown()) {
+            return first;
         }
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return first;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
         if (view.getId() == id) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
     public String text(String idName) {
@@ -394,12 +422,22 @@ public class AppHost {
         return run(20);
     }
 
-    /** Taps the row at position of a list, grid or spinner. */
+    /** Taps the row at position of a list, grid or spinner; a wheel is scrolled to that row. */
     public AppHost pick(String idName, int position) {
-        if (view(idName) instanceof RecyclerView) {
-            RecyclerView.ViewHolder row = ((RecyclerView) view(idName)).findViewHolderForAdapterPosition(position);
+        View wheel = view(idName);
+        if (wheel instanceof RecyclerView) {
+            RecyclerView.ViewHolder row = ((RecyclerView) wheel).findViewHolderForAdapterPosition(position);
             if (row == null || !click(row.itemView)) {
                 throw new AssertionError("no row " + position + " to tap in " + idName);
+            }
+            return run(50);
+        }
+        if (!(wheel instanceof AdapterView)) {
+            // As a screen reader scrolls it: back to the first row, then forward row by row.
+            for (int i = 0; i < 10000 && wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null); i++) {
+            }
+            for (int i = 0; i < position; i++) {
+                wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
             }
             return run(50);
         }
@@ -428,7 +466,7 @@ public class AppHost {
     }
 
     public AppHost back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
@@ -478,6 +516,11 @@ public class AppHost {
                 }
             }
             out.append('\n');
+        }
+        if (!(view instanceof TextView) && view.getId() > 0 && view.getContentDescription() != null) {
+            // What a screen reader says of a view without text, such as a wheel's selected row.
+            out.append("  [").append(view.getResources().getResourceEntryName(view.getId())).append("] ")
+                    .append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -155,7 +155,7 @@ public class DataDownloadActivityTest {
     /** What the app handed to the share sheet, oldest first. */
     private static List<Intent> shared(AppHost host) {
         List<Intent> sent = new ArrayList<>();
-        for (Intent intent : host.outside()) {
+        for (Intent intent : host.outsideIntents()) {
             if (Intent.ACTION_SEND.equals(intent.getAction())) {
                 sent.add(intent);
             }
