@@ -202,6 +202,9 @@ public class AppHost {
         boolean changed = false;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // another app's service (Play services): none of this app's to run
+            }
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
@@ -216,6 +219,9 @@ public class AppHost {
             controller.withIntent(intent).startCommand(0, ++startId);
         }
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
             ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
             if (controller != null) {
                 controller.destroy();

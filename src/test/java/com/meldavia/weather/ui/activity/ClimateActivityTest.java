@@ -101,12 +101,13 @@ public class ClimateActivityTest {
         climate(host);
 
         host.tap("climate_week_rl");
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM/dd");
+        LocalDate thisSunday = LocalDate.now(ZONE).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        points(host, thisSunday.format(md) + " - " + thisSunday.plusDays(6).format(md), R.id.line_chart, 0);
         LocalDate sunday = DAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
-        long weeks = ChronoUnit.WEEKS.between(sunday, LocalDate.now(ZONE));
-        for (int i = 0; i < weeks; i++) {
+        for (int i = 0; i < ChronoUnit.WEEKS.between(sunday, thisSunday); i++) {
             host.tap("left_scroll_btn");
         }
-        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM/dd");
         String week = sunday.format(md) + " - " + sunday.plusDays(6).format(md);
         assertHighAndLow(host, week);
         // A touch on the day shows both in the marker.
@@ -116,11 +117,13 @@ public class ClimateActivityTest {
         assertEquals("10.0 °C", ((TextView) chart.getMarker().findViewById(R.id.tvContentLow)).getText().toString());
 
         host.run(500).tap("climate_month_rl");
+        DateTimeFormatter ym = DateTimeFormatter.ofPattern("yyyy - MM");
+        points(host, LocalDate.now(ZONE).format(ym), R.id.line_chart, 0);
         long months = ChronoUnit.MONTHS.between(DAY.withDayOfMonth(1), LocalDate.now(ZONE).withDayOfMonth(1));
         for (int i = 0; i < months; i++) {
             host.tap("left_scroll_btn");
         }
-        assertHighAndLow(host, DAY.format(DateTimeFormatter.ofPattern("yyyy - MM")));
+        assertHighAndLow(host, DAY.format(ym));
     }
 
     @Test

@@ -174,7 +174,8 @@ public class DataDownloadActivityTest {
 
     /** The drawer's data item. */
     private static AppHost exportScreen(AppHost host) {
-        host.run(500).tap("left_iv").run(500).tapText("Data download").await(DataDownloadActivity.class, 3000);
+        host.run(500).tap("left_iv").runUntil(() -> host.screen().contains("Data download"), 3000);
+        host.tapText("Data download").await(DataDownloadActivity.class, 3000);
         return host;
     }
 
