@@ -3,10 +3,15 @@ package com.meldavia.weather.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,16 +24,26 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.DataSet;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,11 +57,29 @@ public class AppHost {
     private final List<Runnable> phoneParts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private final int toastBase = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
+    private Bitmap frame;
 
     public static AppHost launch(Class<? extends Activity> activity, Intent intent) {
+        forgetFileProviderPaths();
         AppHost host = new AppHost();
         host.start(Robolectric.buildActivity(activity, intent));
         return host;
+    }
+
+    /**
+     * FileProvider keeps the folders of its paths for the life of the process; each test has
+     * folders of its own, as a new process would find them.
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static AppHost launch(Class<? extends Activity> activity) {
@@ -95,6 +128,7 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        draw();
         phoneParts.forEach(Runnable::run);
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         while (shown.size() > toastBase + toasts.size()) {
@@ -105,6 +139,7 @@ public class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             startIntent(next);
         }
+        runServices();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
@@ -130,6 +165,86 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Draws a frame of the activity in front and of the window over it, as the display does: the
+     * views that move by computeScroll (a drawer sliding open, a wheel settling) move on a draw.
+     */
+    private void draw() {
+        if (current() == null) {
+            return;
+        }
+        View activity = current().getWindow().getDecorView();
+        draw(activity);
+        View front = frontView();
+        if (front != activity) {
+            draw(front);
+        }
+    }
+
+    private void draw(View window) {
+        if (window.getWidth() <= 0 || window.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+            frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        window.draw(new Canvas(frame));
+    }
+
+    /**
+     * Runs the services the app starts (onCreate once, onStartCommand at each start), destroys the
+     * ones it stops, and lists the running ones in ActivityManager.getRunningServices.
+     */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // another app's service (Play services): none of this app's to run
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, controller);
+                changed = true;
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+                changed = true;
+            }
+        }
+        if (changed) {
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (ServiceController<? extends Service> controller : services.values()) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(RuntimeEnvironment.getApplication(), controller.get().getClass());
+                running.add(info);
+            }
+            ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            shadowOf(am).setServices(running);
+        }
+    }
+
+    /** The running service of that class, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> service) {
+        ServiceController<? extends Service> controller = services.get(service.getName());
+        return controller == null ? null : (T) controller.get();
     }
 
     /** Runs until the condition holds, at most timeoutMillis; returns whether it held. */
@@ -251,6 +366,63 @@ public class AppHost {
         return run(50);
     }
 
+    /** Taps the shown text (a menu or list row without an id of its own), or its clickable parent. */
+    public AppHost tapText(String text) {
+        View view = showing(frontView(), text);
+        if (view == null) {
+            throw new AssertionError("no text \"" + text + "\" on " + describeTop());
+        }
+        while (!view.performClick()) {
+            if (!(view.getParent() instanceof View)) {
+                break;
+            }
+            view = (View) view.getParent();
+        }
+        return run(50);
+    }
+
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drags a finger dy px down the view (up when negative) and lifts it after holding still, so
+     * that the drag does not fling; then lets the view settle.
+     */
+    public AppHost drag(String idName, int dy) {
+        View view = view(idName);
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int y = view.getHeight() / 2;
+        touch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, down, down + 20L * i, MotionEvent.ACTION_MOVE, x, y + Math.round(dy * i / 10f));
+        }
+        touch(view, down, down + 500, MotionEvent.ACTION_MOVE, x, y + dy);
+        touch(view, down, down + 520, MotionEvent.ACTION_UP, x, y + dy);
+        return run(300);
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     public AppHost type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
         return run(20);
@@ -272,6 +444,13 @@ public class AppHost {
     /** Taps the row at position of a list, grid or spinner; a wheel is scrolled to that row. */
     public AppHost pick(String idName, int position) {
         View wheel = view(idName);
+        if (wheel instanceof RecyclerView) {
+            RecyclerView.ViewHolder row = ((RecyclerView) wheel).findViewHolderForAdapterPosition(position);
+            if (row == null || !click(row.itemView)) {
+                throw new AssertionError("no row " + position + " to tap in " + idName);
+            }
+            return run(50);
+        }
         if (!(wheel instanceof AdapterView)) {
             // As a screen reader scrolls it: back to the first row, then forward row by row.
             for (int i = 0; i < 10000 && wheel.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null); i++) {
@@ -288,6 +467,21 @@ public class AppHost {
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         }
         return run(50);
+    }
+
+    /** Clicks the view, else the first of its descendants that takes a click. */
+    private static boolean click(View view) {
+        if (view.performClick()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public AppHost back() {
@@ -325,6 +519,22 @@ public class AppHost {
             } else if (!text.trim().isEmpty()) {
                 out.append("  ").append(name != null && view.isClickable() ? "(" + name + ") " : "").append(text).append('\n');
             }
+        }
+        if (view instanceof Chart && ((Chart<?>) view).getData() != null) {
+            out.append("  [").append(view.getResources().getResourceEntryName(view.getId())).append(']');
+            for (DataSet<?> set : ((Chart<?>) view).getData().getDataSets()) {
+                float min = Float.MAX_VALUE;
+                float max = -Float.MAX_VALUE;
+                for (int i = 0; i < set.getEntryCount(); i++) {
+                    min = Math.min(min, set.getEntryForIndex(i).getY());
+                    max = Math.max(max, set.getEntryForIndex(i).getY());
+                }
+                out.append(" | ").append(set.getEntryCount()).append(" points");
+                if (set.getEntryCount() > 0) {
+                    out.append(", y ").append(min).append(" to ").append(max);
+                }
+            }
+            out.append('\n');
         }
         if (!(view instanceof TextView) && view.getId() > 0 && view.getContentDescription() != null) {
             // What a screen reader says of a view without text, such as a wheel's selected row.
