@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.meldavia.weahter.R;
@@ -149,7 +150,10 @@ public class BleScanActivityTest {
     private AppHost pairing() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent intent = new Intent().putExtra("MODEL_TYPE", "W003").putExtra("MODEL_MAC", station.address());
-        return AppHost.launch(NewApConnectActivity.class, intent);
+        AppHost host = AppHost.launch(NewApConnectActivity.class, intent);
+        // Next needs a router in the list, which the phone's Wi-Fi scan fills.
+        assertTrue(host.runUntil(() -> ((Spinner) host.view("spinner")).getSelectedItem() != null, 5000));
+        return host;
     }
 
     private boolean shows(String id) {
