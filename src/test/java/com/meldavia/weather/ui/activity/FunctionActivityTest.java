@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
@@ -24,6 +25,8 @@ public class FunctionActivityTest {
         AppHost host = AppHost.launch(SplashActivity.class);
         host.await(MainActivity.class, 20000);
         host.run(3000);
+        // As on a phone, the clock has run past the 3 s in which the five taps must fall.
+        assertTrue(host.runUntil(() -> SystemClock.uptimeMillis() > 3000, 20000));
         for (int i = 0; i < 5; i++) {
             host.tap("menu_version1");
         }
