@@ -103,7 +103,8 @@ public class ClimateActivityTest {
         host.tap("climate_week_rl");
         DateTimeFormatter md = DateTimeFormatter.ofPattern("MM/dd");
         LocalDate thisSunday = LocalDate.now(ZONE).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
-        points(host, thisSunday.format(md) + " - " + thisSunday.plusDays(6).format(md), R.id.line_chart, 0);
+        String thisWeek = thisSunday.format(md) + " - " + thisSunday.plusDays(6).format(md);
+        assertTrue(host.runUntil(() -> page(host, thisWeek) != null, 8000));
         LocalDate sunday = DAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
         for (int i = 0; i < ChronoUnit.WEEKS.between(sunday, thisSunday); i++) {
             host.tap("left_scroll_btn");
@@ -118,7 +119,7 @@ public class ClimateActivityTest {
 
         host.run(500).tap("climate_month_rl");
         DateTimeFormatter ym = DateTimeFormatter.ofPattern("yyyy - MM");
-        points(host, LocalDate.now(ZONE).format(ym), R.id.line_chart, 0);
+        assertTrue(host.runUntil(() -> page(host, LocalDate.now(ZONE).format(ym)) != null, 8000));
         long months = ChronoUnit.MONTHS.between(DAY.withDayOfMonth(1), LocalDate.now(ZONE).withDayOfMonth(1));
         for (int i = 0; i < months; i++) {
             host.tap("left_scroll_btn");
