@@ -153,7 +153,8 @@ public class BleScanActivityTest {
         AppHost host = AppHost.launch(NewApConnectActivity.class, intent);
         // Next needs a router in the list, which the phone's Wi-Fi scan fills.
         assertTrue(host.runUntil(() -> ((Spinner) host.view("spinner")).getSelectedItem() != null, 5000));
-        return host;
+        // The app takes no tap within 0.5 s of the one before (CheckClickUtils), which may be the last test's.
+        return host.run(500);
     }
 
     private boolean shows(String id) {
