@@ -782,7 +782,8 @@ public final class WeatherServer {
         return o;
     }
 
-    private JsonObject nearestCity(double lat, double lng) {
+    /** The city it names a place at that point after: the nearest of its cities. */
+    public JsonObject nearestCity(double lat, double lng) {
         JsonObject best = null;
         double bestKm = Double.MAX_VALUE;
         for (JsonObject c : cities) {
@@ -796,7 +797,7 @@ public final class WeatherServer {
     }
 
     /** Great-circle distance. */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    public static double km(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
         double dp = p2 - p1;

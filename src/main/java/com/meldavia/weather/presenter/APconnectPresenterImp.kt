@@ -42,12 +42,17 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
     private var serviceUuid: UUID? = null
     private var writeUuid: UUID? = null
     private var notifyUuid: UUID? = null
+    /** The modules' addresses: settings (weather.station.*) that default to the modules' own. */
+    private val w001ServerId = System.getProperty("weather.station.w001.host", "11.11.11.254")
+    private val w001Port = Integer.getInteger("weather.station.w001.port", 8800)
+    private val w002ServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
+    private val w002Port = Integer.getInteger("weather.station.w002.port", 48899)
     /**
      * These defaults equal the W002 values. Connecting overwrites all three for W001 or W002 and
      * leaves them unchanged for any other module type.
      */
-    private var currentServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
-    private var currentPort = Integer.getInteger("weather.station.w002.port", 48899)
+    private var currentServerId = w002ServerId
+    private var currentPort = w002Port
     private var currentSsid = "HF-LPT220"
     /**
      * 当前连接模块类型
@@ -127,13 +132,13 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
                 // Any other modelType keeps the previous command map and connection target.
                 if (this@APconnectPresenterImp.modelType == "W001"){
                     currentCmdMap = CmdConstant.initWCmp(ssid,encryMode)
-                    currentPort = Integer.getInteger("weather.station.w001.port", 8800)
-                    currentServerId = System.getProperty("weather.station.w001.host", "11.11.11.254")
+                    currentPort = w001Port
+                    currentServerId = w001ServerId
                     currentSsid = "LivingSmart"
                 }else if (this@APconnectPresenterImp.modelType == "W002"){
                     currentCmdMap = CmdConstant.initCmp(this@view.currentContext,ssid,encryMode)
-                    currentPort = Integer.getInteger("weather.station.w002.port", 48899)
-                    currentServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
+                    currentPort = w002Port
+                    currentServerId = w002ServerId
                     currentSsid = "LivingSmart"
                 }
                 // The port, server and device SSID are pushed to the manager before
@@ -377,13 +382,13 @@ class APconnectPresenterImp(view: APconnectEvent.APconnectView? = null) :
                     val encryMode = "${it.encryMode},$key\r"
                     if (this@APconnectPresenterImp.modelType == "W001"){
                         currentCmdMap = CmdConstant.initWCmp(ssid,encryMode)
-                        currentPort = Integer.getInteger("weather.station.w001.port", 8800)
-                        currentServerId = System.getProperty("weather.station.w001.host", "11.11.11.254")
+                        currentPort = w001Port
+                        currentServerId = w001ServerId
                         currentSsid = "LivingSmart"
                     }else if (this@APconnectPresenterImp.modelType == "W002"){
                         currentCmdMap = CmdConstant.initCmp(this@view.currentContext,ssid,encryMode)
-                        currentPort = Integer.getInteger("weather.station.w002.port", 48899)
-                        currentServerId = System.getProperty("weather.station.w002.host", "10.10.100.254")
+                        currentPort = w002Port
+                        currentServerId = w002ServerId
                         currentSsid = "LivingSmart"
                     }
                     mPort = currentPort

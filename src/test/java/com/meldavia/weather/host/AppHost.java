@@ -356,14 +356,15 @@ public class AppHost {
     }
 
     public AppHost tap(String idName) {
-        View view = view(idName);
-        if (!view.performClick()) {
-            View parent = (View) view.getParent();
-            while (parent != null && !parent.performClick()) {
-                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
-            }
-        }
+        clickUp(view(idName));
         return run(50);
+    }
+
+    /** Clicks the view, else the nearest of its parents that takes a click. */
+    private static void clickUp(View view) {
+        while (!view.performClick() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
     }
 
     /** Taps the shown text (a menu or list row without an id of its own), or its clickable parent. */
@@ -372,12 +373,7 @@ public class AppHost {
         if (view == null) {
             throw new AssertionError("no text \"" + text + "\" on " + describeTop());
         }
-        while (!view.performClick()) {
-            if (!(view.getParent() instanceof View)) {
-                break;
-            }
-            view = (View) view.getParent();
-        }
+        clickUp(view);
         return run(50);
     }
 
@@ -433,11 +429,11 @@ public class AppHost {
         View view = view(idName);
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        touch(view, time, time, MotionEvent.ACTION_DOWN, x, 10);
         for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 30, 0));
+            touch(view, time, time + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 30);
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, 610, 0));
+        touch(view, time, time + 220, MotionEvent.ACTION_UP, x, 610);
         return run(50);
     }
 

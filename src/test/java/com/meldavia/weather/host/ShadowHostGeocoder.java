@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import standin.StandIns;
+import standin.server.WeatherServer;
 
 /**
  * Android's Geocoder asks the phone's geocoding service, which this host lacks; here it answers
@@ -33,17 +34,9 @@ public class ShadowHostGeocoder {
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
         List<Address> found = new ArrayList<>();
-        JsonObject best = null;
-        double bestKm = REACH_KM;
-        for (JsonElement e : cities()) {
-            JsonObject c = e.getAsJsonObject();
-            double km = km(latitude, longitude, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
-            if (km <= bestKm) {
-                bestKm = km;
-                best = c;
-            }
-        }
-        if (best != null && maxResults > 0) {
+        JsonObject best = StandIns.server().nearestCity(latitude, longitude);
+        if (best != null && maxResults > 0 && WeatherServer.km(latitude, longitude,
+                best.get("lat").getAsDouble(), best.get("lng").getAsDouble()) <= REACH_KM) {
             found.add(address(best));
         }
         return found;
@@ -89,13 +82,5 @@ public class ShadowHostGeocoder {
         a.setLatitude(c.get("lat").getAsDouble());
         a.setLongitude(c.get("lng").getAsDouble());
         return a;
-    }
-
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dp = Math.toRadians(lat2 - lat1);
-        double dl = Math.toRadians(lng2 - lng1);
-        double h = Math.pow(Math.sin(dp / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dl / 2), 2);
-        return 2 * 6371 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 }
