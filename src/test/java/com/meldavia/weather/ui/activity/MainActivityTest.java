@@ -74,6 +74,11 @@ public class MainActivityTest {
         fahrenheit.addProperty("tempUnit", 1);
         Accounts.post("weather/setUnit", user.getToken(), fahrenheit);
         host.pull(FRAME);
+        // The refresh asks for the units beside the readings, which may show before the new unit
+        // is stored; the next refresh shows them in it.
+        assertTrue(host.runUntil(() -> !SharedPreUtils.getBoolean(app, "TEMPERATURE_VALUE", true), 10000));
+        assertTrue(host.runUntil(() -> headerClosed(host), 10000));
+        host.pull(FRAME);
         assertTrue(host.runUntil(() -> "77.0".equals(master(host)), 10000));
     }
 
