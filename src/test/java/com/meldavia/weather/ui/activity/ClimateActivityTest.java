@@ -198,7 +198,8 @@ public class ClimateActivityTest {
         host.tap("right_icon").await(ClimateActivity.class, 3000);
         assertTrue(host.runUntil(() -> host.service(HistroyDataService.class) == null
                 && SharedPreUtils.getBoolean(app, "load_all", false), 20000));
-        return host;
+        // The screen takes no tap within half a second of the icon's (CheckClickUtils).
+        return host.run(500);
     }
 
     /** Opens a picker and picks a row; the screen takes no second tap within half a second. */
