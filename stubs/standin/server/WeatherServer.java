@@ -1,7 +1,7 @@
 // Stands in for the app's server (BASE_URL .../V1.0/), which cannot be had here: a local HTTP server
 // with real state. It serves account/sendVerifyCode, regCheck, login, resetPwdCheck, removeUser;
 // weather/bind, getBindedDevice, getUnit, setUnit, getLocation, setLocation, getAlarm, setAlarm;
-// weather/devData/getRealtime, getRecord, getNearby; weather/netData/getForecast; and, on the same
+// weather/devData/getRealtime, getRecord; weather/netData/getForecast; and, on the same
 // port, the outside time-zone calls the app makes by full URL: /maps/api/timezone/json (Google's
 // form) and /timezone/v1 (Baidu's form). JDK and Gson only: at test time it runs outside
 // Robolectric's sandbox, so it uses no Android class and no class of the app.
@@ -48,7 +48,7 @@ import java.util.Map;
  * <li>10003 wrong password</li>
  * <li>10004 e-mail already registered</li>
  * <li>10006 invalid request (a field missing or malformed)</li>
- * <li>10007 no location set for the account (forecast, nearby)</li>
+ * <li>10007 no location set for the account (forecast)</li>
  * <li>1003 the bound station has sent no reading yet</li>
  * <li>1100 no station bound to the account; 1102 the station is bound to another account. The
  * app posts these two on its RxBus and shows their {@code error} field, so for them error holds
@@ -73,8 +73,6 @@ public final class WeatherServer {
     private static final String BASE = "/V1.0/";
     private static final String DATA = "stubs/standin/server/stations.json";
     private static final String[] UNIT_KEYS = {"timeFormat", "dateFormat", "tempUnit", "atmoUnit", "windSpeedUnit", "rainfallUnit"};
-    /** Stations within this distance of the account's location are its nearby ones. */
-    private static final double NEARBY_KM = 100;
 
     /** Calls of the base path: method and whether they take emaxToken. */
     private static final Map<String, String[]> CALLS = new HashMap<>();
@@ -95,7 +93,6 @@ public final class WeatherServer {
         CALLS.put("weather/setAlarm", new String[]{"POST", "token"});
         CALLS.put("weather/devData/getRealtime", new String[]{"GET", "token"});
         CALLS.put("weather/devData/getRecord", new String[]{"GET", "token"});
-        CALLS.put("weather/devData/getNearby", new String[]{"GET", "token"});
         CALLS.put("weather/netData/getForecast", new String[]{"GET", "token"});
     }
 
@@ -145,15 +142,10 @@ public final class WeatherServer {
 
     private WeatherServer(int port) throws IOException {
         JsonObject data = JsonParser.parseString(readData()).getAsJsonObject();
-        List<JsonObject> samples = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("samples")) {
-            samples.add(e.getAsJsonObject());
-        }
-        samples.sort((a, b) -> Double.compare(a.get("hour").getAsDouble(), b.get("hour").getAsDouble()));
         for (JsonElement e : data.getAsJsonArray("cities")) {
             cities.add(e.getAsJsonObject());
         }
-        store = new StationStore(samples);
+        store = new StationStore();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -249,21 +241,12 @@ public final class WeatherServer {
     }
 
     /**
-     * The station uploads a reading at timeMillis: master (channel 0) temperature in degF and
-     * humidity in %; its other channels as the samples give them. Returns the record's id.
-     */
-    public synchronized long addReading(String mac, long timeMillis, double tempF, double humidity) {
-        String m = mac.toUpperCase(Locale.ROOT);
-        return store.add(m, timeMillis, tempF, humidity, tz(owner(m)));
-    }
-
-    /**
      * The station uploads a reading at timeMillis given as a sensorDatas JSON array in the app's
-     * form ([{type, channel, curVal, power, devWindVal, ...}]); highs and lows are computed.
+     * form ([{type, channel, curVal, power, devWindVal, ...}]); the server keeps the channels it
+     * holds and computes each sensor's high and low of the day. Returns the record's id.
      */
     public synchronized long addReading(String mac, long timeMillis, String sensorDatasJson) {
-        String m = mac.toUpperCase(Locale.ROOT);
-        return store.add(m, timeMillis, JsonParser.parseString(sensorDatasJson).getAsJsonArray(), tz(owner(m)));
+        return store.add(mac.toUpperCase(Locale.ROOT), timeMillis, JsonParser.parseString(sensorDatasJson).getAsJsonArray());
     }
 
     /** Number of records the server holds for that station. */
@@ -342,7 +325,7 @@ public final class WeatherServer {
             case "account/removeUser":
                 return removeUser(acc);
             case "weather/bind":
-                return bind(acc, req, now);
+                return bind(acc, req);
             case "weather/getBindedDevice":
                 return getBindedDevice(acc);
             case "weather/getUnit":
@@ -362,8 +345,6 @@ public final class WeatherServer {
                 return getRealtime(acc, now);
             case "weather/devData/getRecord":
                 return getRecord(acc, query, now);
-            case "weather/devData/getNearby":
-                return getNearby(acc, now);
             case "weather/netData/getForecast":
                 return getForecast(acc, now);
             default:
@@ -485,7 +466,7 @@ public final class WeatherServer {
 
     // ---- weather/ ----
 
-    private Reply bind(Account a, JsonElement req, long now) {
+    private Reply bind(Account a, JsonElement req) {
         String mac = str(req, "mac");
         if (mac == null || mac.trim().isEmpty()) {
             return error(10006, "Invalid request");
@@ -510,7 +491,6 @@ public final class WeatherServer {
         if (!a.alarms.containsKey(mac)) {
             a.alarms.put(mac, defaultAlarms(serial(mac)));
         }
-        store.seed(mac, tz(a), now);
         JsonObject device = new JsonObject();
         device.addProperty("id", a.bindingId);
         device.addProperty("deviceMac", mac);
@@ -637,10 +617,10 @@ public final class WeatherServer {
         // sent twice.
         long from = (start + 1) * 1000;
         long to = end * 1000 + 999;
-        int total = store.count(a.mac, from, to, tz(a), now);
+        int total = store.count(a.mac, from, to);
         JsonArray data = new JsonArray();
         for (JsonObject r : store.range(a.mac, from, to, direction.equals("DESC"), page * size, size,
-                serial(a.mac), tz(a), now)) {
+                serial(a.mac), tz(a))) {
             data.add(r);
         }
         // totalElements: the rows of the range still to come after this page, which the app adds
@@ -659,55 +639,6 @@ public final class WeatherServer {
         return ok(content);
     }
 
-    private Reply getNearby(Account a, long now) {
-        if (a.mac == null) {
-            return noStation();
-        }
-        if (a.location == null || !a.location.has("lat")) {
-            return error(10007, "No location set for this account");
-        }
-        double lat = a.location.get("lat").getAsDouble();
-        double lng = a.location.get("lng").getAsDouble();
-        JsonObject self = spot(a, now);
-        List<JsonObject> near = new ArrayList<>();
-        for (Account o : accounts.values()) {
-            if (o != a && o.mac != null && o.location != null && o.location.has("lat")
-                    && km(lat, lng, o.location.get("lat").getAsDouble(), o.location.get("lng").getAsDouble()) <= NEARBY_KM) {
-                near.add(spot(o, now));
-            }
-        }
-        near.sort((x, y) -> Double.compare(
-                km(lat, lng, x.get("lat").getAsDouble(), x.get("lng").getAsDouble()),
-                km(lat, lng, y.get("lat").getAsDouble(), y.get("lng").getAsDouble())));
-        JsonArray list = new JsonArray();
-        near.forEach(list::add);
-        JsonObject content = new JsonObject();
-        content.add("self", self);
-        content.add("nearbys", list);
-        return ok(content);
-    }
-
-    /** {lat, lng, temp (degF), humi, mac} of an account's station: outdoor unit if it has one, else master. */
-    private JsonObject spot(Account a, long now) {
-        JsonObject o = new JsonObject();
-        o.addProperty("lat", a.location.get("lat").getAsDouble());
-        o.addProperty("lng", a.location.get("lng").getAsDouble());
-        o.addProperty("mac", a.mac);
-        JsonObject latest = store.latest(a.mac, serial(a.mac), tz(a), now);
-        int channel = serial(a.mac) == 2 ? StationStore.OUTDOOR : 0;
-        if (latest != null) {
-            for (JsonElement e : latest.getAsJsonArray("sensorDatas")) {
-                JsonObject s = e.getAsJsonObject();
-                if (s.get("channel").getAsInt() == channel && s.get("type").getAsInt() == 1) {
-                    o.add("temp", s.get("curVal"));
-                } else if (s.get("channel").getAsInt() == channel && s.get("type").getAsInt() == 2) {
-                    o.add("humi", s.get("curVal"));
-                }
-            }
-        }
-        return o;
-    }
-
     private Reply getForecast(Account a, long now) {
         if (a.location == null || !a.location.has("lat")) {
             return error(10007, "No location set for this account");
@@ -722,11 +653,6 @@ public final class WeatherServer {
     /** 2 for W002 stations (with the outdoor unit), 1 otherwise. */
     private int serial(String mac) {
         return "W002".equals(models.get(mac)) ? 2 : 1;
-    }
-
-    private Account owner(String mac) {
-        String key = owners.get(mac);
-        return key == null ? null : accounts.get(key);
     }
 
     /** Hours from UTC of the account's place: as set, else from its longitude, else 0. */

@@ -46,8 +46,8 @@ class MyFirebaseMessagingService :FirebaseMessagingService(){
                 val alarm_msg = resources.getString(R.string.alarm_msg)
                 val deviceName = HomeUtil.getDeviceName(eventData.channel, this)
                 val alarmMode = HomeUtil.getAlarmMode(eventData.type, this)
-                // alarm_msg takes the device name first and the alarm mode second.
-                val messsage = String.format(alarm_msg, deviceName,  alarmMode)
+                // alarm_msg takes the device name and the alarm mode joined by a space.
+                val messsage = String.format(alarm_msg, "$deviceName $alarmMode")
 
                 NotificationUtil.showNotification(this,R.drawable.app_logo,title,messsage)
             } catch (e: Exception) {

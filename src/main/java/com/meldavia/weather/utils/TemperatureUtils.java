@@ -106,8 +106,8 @@ public class TemperatureUtils {
      */
     public static int fahrenheitToCentigrade(float t){
 
-        // The int cast truncates toward zero: 31 °F is -0.55, which gives 0.
-        return (int)((t-32)*5.0f/9);
+        // Rounds to the nearest degree, so a limit sent as °F comes back as set: 53.6 °F gives 12.
+        return Math.round((t-32)*5.0f/9);
     }
 
     /**

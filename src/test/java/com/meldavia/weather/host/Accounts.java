@@ -70,6 +70,32 @@ public final class Accounts {
         post("weather/bind", user.getToken(), bind);
     }
 
+    /**
+     * The station uploads a whole reading at that time: the master, the outdoor unit and CH1-3 (in
+     * that order, as a station sends them), each channel at tempF and humidity; outdoor wind 14 km/h
+     * from 248 degrees, no rain, light 50092 lux, UV 6 and 1013.2 hPa.
+     */
+    public static void reading(String mac, long time, double tempF, double humidity) {
+        StringBuilder sensors = new StringBuilder("[");
+        for (int channel : new int[]{0, 99, 1, 2, 3}) {
+            sensors.append(sensor(1, channel, tempF, "")).append(',').append(sensor(2, channel, humidity, "")).append(',');
+            if (channel == 99) {
+                sensors.append(sensor(3, 99, 14, ",\"devWindVal\":{\"currWindSpeed\":14,\"hourWindSpeed\":14,"
+                        + "\"dayWindSpeed\":14,\"windDirection\":248}")).append(',')
+                        .append(sensor(4, 99, 0, ",\"devRainfullVals\":{\"currRainfall\":0,\"hourRainfall\":0,"
+                        + "\"dayRainfall\":0,\"yestRainfall\":0}")).append(',')
+                        .append(sensor(6, 99, 6, ",\"devLightVals\":{\"currLightIntensity\":50092,\"currUltraviolet\":6}"))
+                        .append(',').append(sensor(7, 99, 1013.2, "")).append(',');
+            }
+        }
+        sensors.setCharAt(sensors.length() - 1, ']');
+        StandIns.server().addReading(mac, time, sensors.toString());
+    }
+
+    private static String sensor(int type, int channel, double value, String more) {
+        return "{\"type\":" + type + ",\"channel\":" + channel + ",\"curVal\":" + value + ",\"power\":1" + more + "}";
+    }
+
     /** Sets the account's location through weather/setLocation. */
     public static void setLocation(User user, double lat, double lng) {
         JsonObject location = new JsonObject();

@@ -37,7 +37,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("[" + earlier + "," + content + "]", SharedPreUtils.getString(app, "alarm_info"));
         Notification posted = notifications().get(0);
         assertEquals("my_channel_01", posted.getChannelId());
-        assertEquals("Alarm: Master", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Alarm: Master Temperature", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         ShadowPendingIntent tap = shadowOf(posted.contentIntent);
         assertEquals(MainActivity.class.getName(), tap.getSavedIntent().getComponent().getClassName());
         assertTrue(tap.isImmutable()); // targeting S and later, a PendingIntent must say so

@@ -79,7 +79,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
 
             "CH1 Tem(°F)", "CH1 Tem.Max(°F)", "CH1 Tem.Min(°F)", "CH1 Hum(%)", "CH1 Hum."
             + "Max(%)", "CH1 Hum.Min(%)",
-            "CH2 Tem(°F)", "CH2 Tem.Max", "CH2 Tem.Min(°F)", "CH2 Hum(%)", "CH2 Hum."
+            "CH2 Tem(°F)", "CH2 Tem.Max(°F)", "CH2 Tem.Min(°F)", "CH2 Hum(%)", "CH2 Hum."
             + "Max(%)", "CH2 Hum.Min(%)",
             "CH3 Tem(°F)", "CH3 Tem.Max(°F)", "CH3 Tem.Min(°F)", "CH3 Hum(%)", "CH3 Hum."
             + "Max(%)", "CH3 Hum.Min(%)",
@@ -526,9 +526,10 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
                             if (sensorDatas.getType() == 3) {
                                 if (sensorDatas.getDevWindVal() != null) {
                                     float speedValue = sensorDatas.getDevWindVal().getHourWindSpeed();
-                                    list0.set(33, String.valueOf(speedValue));
+                                    list0.set(33, String.valueOf(windIsKmH ? speedValue : HomeUtil.kmhToMph(speedValue)));
                                     System.out.println("HourWindSpeed-speedValue:" + speedValue + ",recordListItem[33]:" + list0.get(33) + ",windIsKmH:" + windIsKmH);
-                                    list0.set(34, String.valueOf(sensorDatas.getDevWindVal().getDayWindSpeed()));
+                                    float daySpeed = sensorDatas.getDevWindVal().getDayWindSpeed();
+                                    list0.set(34, String.valueOf(windIsKmH ? daySpeed : HomeUtil.kmhToMph(daySpeed)));
                                     list0.set(35, String.valueOf(sensorDatas.getDevWindVal().getWindDirection()));
                                 }
                             }

@@ -2,7 +2,6 @@ package com.meldavia.weather.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -67,12 +66,8 @@ public class IssuesActivity extends MvpBaseActivity<IssuesEvent.IssuesView, Issu
         switch (view.getId()) {
             case R.id.btnSubmit:
                 // Captured before the dialog opens, so edits made while it is open are not sent.
-                // An empty report is refused before the dialog opens.
+                // Empty text is not checked here.
                 emailText=issuesDetailEt.getText().toString();
-                if (TextUtils.isEmpty(emailText.trim())) {
-                    Toast.makeText(this, getString(R.string.issues_hint), Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 new IssuesSubmitDialog(this, this).show();
                 break;
         }

@@ -50,16 +50,21 @@ import standin.StandIns;
 @RunWith(StandInRunner.class)
 public class ClimateActivityTest {
     private static final ZoneId ZONE = ZoneId.systemDefault();
-    /** Four days back lies before the 3 days of history the stand-in keeps for a new station. */
+    /** A day four days back, with no reading but those a test uploads for it. */
     private static final LocalDate DAY = LocalDate.now(ZONE).minusDays(4);
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theSyncStoresTheStationsRecordsAndEndsWithItsSuccessBroadcast() {
         String mac = "C0:FF:EE:14:00:01";
+        // 60 readings ten minutes apart: the sync pages them 50 at a time.
+        for (int i = 1; i <= 60; i++) {
+            Accounts.reading(mac, System.currentTimeMillis() - i * 600_000L, 70.0 + i % 5, 50);
+        }
         AppHost host = climate(home("sync14@example.com", mac));
 
-        assertEquals(StandIns.server().recordCount(mac), weatherRows());
+        assertEquals(61, StandIns.server().recordCount(mac));
+        assertEquals(61, weatherRows());
         // 14 sensors a record (W002): each stored once, though the pages resume at the last row.
         assertEquals(14 * weatherRows(), sensorRows());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -73,10 +78,9 @@ public class ClimateActivityTest {
         String mac = "C0:FF:EE:14:00:02";
         long morning = at(DAY, 6);
         long afternoon = at(DAY, 15);
-        AppHost host = home("day14@example.com", mac);
-        StandIns.server().addReading(mac, morning, 50.0, 40);
-        StandIns.server().addReading(mac, afternoon, 77.0, 45);
-        climate(host);
+        Accounts.reading(mac, morning, 50.0, 40);
+        Accounts.reading(mac, afternoon, 77.0, 45);
+        AppHost host = climate(home("day14@example.com", mac));
 
         String today = LocalDate.now(ZONE).toString();
         host.tap("right_scroll_btn");
@@ -95,10 +99,9 @@ public class ClimateActivityTest {
     @Test
     public void theWeekAndMonthTabsChartEachDaysHighAndLow() {
         String mac = "C0:FF:EE:14:00:03";
-        AppHost host = home("week14@example.com", mac);
-        StandIns.server().addReading(mac, at(DAY, 6), 50.0, 40);
-        StandIns.server().addReading(mac, at(DAY, 15), 77.0, 45);
-        climate(host);
+        Accounts.reading(mac, at(DAY, 6), 50.0, 40);
+        Accounts.reading(mac, at(DAY, 15), 77.0, 45);
+        AppHost host = climate(home("week14@example.com", mac));
 
         host.tap("climate_week_rl");
         DateTimeFormatter md = DateTimeFormatter.ofPattern("MM/dd");
@@ -132,10 +135,9 @@ public class ClimateActivityTest {
         String mac = "C0:FF:EE:14:00:04";
         long morning = at(DAY, 9);
         long afternoon = at(DAY, 14);
-        AppHost host = home("rain14@example.com", mac);
         StandIns.server().addReading(mac, morning, rain(0.1));
         StandIns.server().addReading(mac, afternoon, rain(0.2));
-        climate(host);
+        AppHost host = climate(home("rain14@example.com", mac));
 
         choose(host, "climate_left_rl", "device_list", 1);
         assertEquals("Outdoor", host.text("climate_device_title"));
@@ -163,9 +165,9 @@ public class ClimateActivityTest {
         long before = weatherRows();
         host.back().await(MainActivity.class, 3000);
 
-        StandIns.server().addReading(mac, System.currentTimeMillis(), 70.0, 50);
+        Accounts.reading(mac, System.currentTimeMillis(), 72.0, 50);
         climate(host);
-        assertTrue(weatherRows() > before);
+        assertEquals(before + 1, weatherRows());
         assertEquals(StandIns.server().recordCount(mac), weatherRows());
         assertEquals(14 * weatherRows(), sensorRows());
     }
@@ -183,10 +185,11 @@ public class ClimateActivityTest {
         assertEquals("%", host.text("climate_current_unit"));
     }
 
-    /** A signed-in user whose W002 station is bound, on the home screen once it has read the station. */
+    /** A signed-in user whose W002 station is bound and has sent a reading, on the home screen once it has read it. */
     private AppHost home(String email, String mac) {
         User user = Accounts.signIn(app, email, "secret14");
         Accounts.bindStation(user, mac, "W002");
+        Accounts.reading(mac, System.currentTimeMillis(), 70.0, 50);
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> SharedPreUtils.getInt(app, "bind_serial", 0) == 2
                 && !SharedPreUtils.getString(app, "rain volume").isEmpty(), 10000));

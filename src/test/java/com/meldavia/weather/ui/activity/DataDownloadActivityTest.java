@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meldavia.weahter.R;
 import com.meldavia.weather.bean.User;
 import com.meldavia.weather.host.Accounts;
@@ -51,11 +52,15 @@ public class DataDownloadActivityTest {
         String mac = "C0:FF:EE:15:00:01";
         long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long time = midnight + (System.currentTimeMillis() - midnight) / 2 / 1000 * 1000 + 123;
-        AppHost host = home("export15@example.com", mac);
-        // Master 77 degF and 45 %; outdoor rain 0.2 inch this hour, 0.3 today; 1013.2 hPa.
+        // Master 77 degF and 45 %; outdoor rain 0.2 inch this hour, 0.3 today; wind 14 km/h this
+        // hour, 10 today; 1013.2 hPa.
         StandIns.server().addReading(mac, time, "[{\"type\":1,\"channel\":0,\"curVal\":77.0},"
                 + "{\"type\":2,\"channel\":0,\"curVal\":45},{\"type\":7,\"channel\":99,\"curVal\":1013.2},"
-                + "{\"type\":4,\"channel\":99,\"curVal\":0.2,\"devRainfullVals\":{\"hourRainfall\":0.2,\"dayRainfall\":0.3}}]");
+                + "{\"type\":4,\"channel\":99,\"curVal\":0.2,\"devRainfullVals\":{\"hourRainfall\":0.2,\"dayRainfall\":0.3}},"
+                + "{\"type\":3,\"channel\":99,\"curVal\":14.0,\"devWindVal\":{\"hourWindSpeed\":14.0,\"dayWindSpeed\":10.0}}]");
+        JsonObject mph = new JsonObject();
+        mph.addProperty("windSpeedUnit", 1);
+        AppHost host = home("export15@example.com", mac, mph);
         host.tap("right_icon").await(ClimateActivity.class, 3000);
         assertTrue(host.runUntil(() -> host.service(HistroyDataService.class) == null
                 && SharedPreUtils.getBoolean(app, "load_all", false), 20000));
@@ -71,6 +76,7 @@ public class DataDownloadActivityTest {
         assertEquals("Time", sheet.getCell(0, 0).getContents());
         assertEquals("Indoor Tem(°C)", sheet.getCell(1, 0).getContents());
         assertEquals("Rainfull(Hour)(mm)", sheet.getCell(31, 0).getContents());
+        assertEquals("Wind speed(Hour)(mph)", sheet.getCell(33, 0).getContents());
         assertEquals("Pressure(hpa)", sheet.getCell(38, 0).getContents());
         String stamp = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'+0000'")
                 .format(Instant.ofEpochMilli(time).atOffset(ZoneOffset.UTC));
@@ -80,6 +86,8 @@ public class DataDownloadActivityTest {
         assertEquals("null", sheet.getCell(7, row).getContents());
         assertEquals("5.0", sheet.getCell(31, row).getContents());
         assertEquals("7.6", sheet.getCell(32, row).getContents());
+        assertEquals("8.6", sheet.getCell(33, row).getContents());
+        assertEquals("6.2", sheet.getCell(34, row).getContents());
         assertEquals("1013.2", sheet.getCell(38, row).getContents());
         book.close();
 
@@ -163,10 +171,14 @@ public class DataDownloadActivityTest {
         return sent;
     }
 
-    /** A signed-in user whose W002 station is bound, on the home screen once it has read the station. */
-    private AppHost home(String email, String mac) {
+    /** A signed-in user whose W002 station is bound and has sent a reading, on the home screen once it has read the station. */
+    private AppHost home(String email, String mac, JsonObject... units) {
         User user = Accounts.signIn(app, email, "secret15");
         Accounts.bindStation(user, mac, "W002");
+        for (JsonObject unit : units) {
+            Accounts.post("weather/setUnit", user.getToken(), unit);
+        }
+        Accounts.reading(mac, System.currentTimeMillis(), 70.0, 50);
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> !SharedPreUtils.getString(app, "rain volume").isEmpty(), 10000));
         return host;

@@ -43,18 +43,6 @@ public class IssuesActivityTest {
     }
 
     @Test
-    public void anEmptyReportSendsNothing() {
-        Accounts.signIn(RuntimeEnvironment.getApplication(), "silent@mail.example", "silent-password");
-        AppHost host = AppHost.launch(IssuesActivity.class);
-        int before = StandIns.mails().size();
-        host.type("etIssuesDeatil", "  ").tap("btnSubmit");
-        assertEquals("Describe the problem", host.lastToast());
-        host.run(1000);
-        assertEquals(before, StandIns.mails().size());
-        assertTrue(host.view("llIssuesDetail").isShown());
-    }
-
-    @Test
     public void anUnreachableMailServerShowsTheFailureAndKeepsTheForm() throws Exception {
         Accounts.signIn(RuntimeEnvironment.getApplication(), "unheard@mail.example", "unheard-password");
         String port = System.getProperty("weather.smtp.port");

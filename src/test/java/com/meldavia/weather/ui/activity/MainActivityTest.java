@@ -18,6 +18,7 @@ import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
 import com.meldavia.weather.host.StandInRunner;
 import com.meldavia.weather.net.Constant;
+import com.meldavia.weather.widget.NotUploadDataDialog;
 import com.meldavia.weather.widget.ProgressDialog;
 import com.zalvelio.health.utils_lib.SharedPreUtils;
 
@@ -38,11 +39,12 @@ public class MainActivityTest {
     private static final String FRAME = "rotate_header_web_view_frame";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** A signed-in user whose W002 station is bound on the server, placed near London. */
+    /** A signed-in user whose W002 station is bound on the server, placed near London, and has sent 77 degF. */
     private User userWithStation(String email, String mac) {
         User user = Accounts.signIn(app, email, "secret1");
         Accounts.bindStation(user, mac, "W002");
         Accounts.setLocation(user, 51.5, -0.12);
+        Accounts.reading(mac, System.currentTimeMillis(), 77.0, 50);
         return user;
     }
 
@@ -58,14 +60,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRefreshShowsTheMastersTemperatureInTheUnitSetOnTheServer() throws Exception {
+    public void aRefreshShowsTheMastersTemperatureInTheUnitSetOnTheServer() {
         User user = userWithStation("home-units@example.com", "48:3F:DA:40:00:01");
-        // The station uploads 77 degF, clear of the record it makes every 10 minutes.
-        long toNextRecord = 600_000 - System.currentTimeMillis() % 600_000;
-        if (toNextRecord < 20_000) {
-            Thread.sleep(toNextRecord + 100);
-        }
-        StandIns.server().addReading("48:3F:DA:40:00:01", System.currentTimeMillis(), 77.0, 50);
         AppHost host = AppHost.launch(MainActivity.class);
         assertTrue(host.runUntil(() -> "25.0".equals(master(host)), 10000));
         assertTrue(host.runUntil(() -> headerClosed(host), 10000));
@@ -80,6 +76,19 @@ public class MainActivityTest {
         assertTrue(host.runUntil(() -> headerClosed(host), 10000));
         host.pull(FRAME);
         assertTrue(host.runUntil(() -> "77.0".equals(master(host)), 10000));
+    }
+
+    @Test
+    public void aStationThatHasSentNoReadingShowsTheNoDataDialog() {
+        User user = Accounts.signIn(app, "home-nodata@example.com", "secret1");
+        Accounts.bindStation(user, "48:3F:DA:40:00:08", "W002");
+        Accounts.setLocation(user, 51.5, -0.12);
+        AppHost host = AppHost.launch(MainActivity.class);
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof NotUploadDataDialog, 10000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        host.tap("ok_tv");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", master(host));
     }
 
     @Test

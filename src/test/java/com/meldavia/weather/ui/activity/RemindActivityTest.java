@@ -91,11 +91,14 @@ public class RemindActivityTest {
         User user = Accounts.signIn(app, "off@example.com", "secret1");
         Accounts.bindStation(user, "AA:00:00:00:11:04", "W001");
         AppHost host = open(3);
-        host.tap("temperature_swich_btn").pick("temp_max_loop_view", 29).pick("temp_min_loop_view", 39)
+        // °C from -19: high 12, low 20.
+        host.tap("temperature_swich_btn").pick("temp_max_loop_view", 31).pick("temp_min_loop_view", 39)
                 .tap("temperature_swich_btn").tap("sumbit").runUntil(() -> host.current() == null, 10000);
 
         assertEquals("Setting saved", host.lastToast());
-        assertEquals("50.0/68.0/0", limits("off@example.com", 3, 1));
+        assertEquals("53.6/68.0/0", limits("off@example.com", 3, 1));
+        // 53.6 °F comes back as the 12 °C that was set.
+        assertEquals("12 20 °C", wheels(open(3), "temp_max_loop_view", "temp_min_loop_view", "temp_max_unit"));
     }
 
     private static Intent intent(int channel) {

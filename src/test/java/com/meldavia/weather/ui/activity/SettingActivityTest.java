@@ -30,10 +30,11 @@ import standin.StandIns;
 @RunWith(StandInRunner.class)
 public class SettingActivityTest {
 
-    /** Opens the home screen's drawer item Settings for a signed-in user with a station. */
+    /** Opens the home screen's drawer item Settings for a signed-in user with a station that has sent a reading. */
     private static AppHost settings(User user, String mac, String model) {
         Accounts.bindStation(user, mac, model);
         Accounts.setLocation(user, 52.52, 13.40);
+        Accounts.reading(mac, System.currentTimeMillis(), 72.0, 40);
         AppHost host = AppHost.launch(SplashActivity.class);
         host.await(MainActivity.class, 20000);
         host.tap("menu_setting");

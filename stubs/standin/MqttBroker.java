@@ -1,3 +1,6 @@
+// Stands in for the app's MQTT broker (Constant.MQTT_URL, MQTT_URL_TEST): Debian's mosquitto,
+// started on a free port of this machine and stopped with the JVM, taking any user name. publish
+// sends a message to it as the app's server would. JDK and Paho only.
 package standin;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -11,11 +14,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stands in for the app's MQTT broker (Constant.MQTT_URL, MQTT_URL_TEST): Debian's mosquitto,
- * started on a free port of this machine and stopped with the JVM, taking any user name. publish
- * sends a message to it as the app's server would.
- */
 public final class MqttBroker {
     private final Process process;
     private final String url;
