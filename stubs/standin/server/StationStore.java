@@ -27,13 +27,10 @@ final class StationStore {
     static final int[] INDOOR = {0, 1, 2, 3};
     static final int OUTDOOR = 99;
 
-    private final Map<String, Station> stations = new HashMap<>();
+    /** Each station's records by time. */
+    private final Map<String, TreeMap<Long, Rec>> stations = new HashMap<>();
     /** Record ids start above 321, the id the app keeps for its latest reading. */
     private long nextId = 1000;
-
-    private static final class Station {
-        final TreeMap<Long, Rec> records = new TreeMap<>();
-    }
 
     private static final class Rec {
         long id;
@@ -54,66 +51,55 @@ final class StationStore {
                 r.atmos = s.get("curVal").getAsDouble();
             }
         }
-        return put(station(mac), r);
+        r.id = nextId++;
+        stations.computeIfAbsent(mac, k -> new TreeMap<>()).put(time, r);
+        return r.id;
     }
 
     int count(String mac) {
-        Station st = stations.get(mac);
-        return st == null ? 0 : st.records.size();
+        TreeMap<Long, Rec> records = stations.get(mac);
+        return records == null ? 0 : records.size();
     }
 
     /** The newest record up to now, in the app's DeviceWeather form, or null when there is none. */
     JsonObject latest(String mac, int serial, int tzHours, long now) {
-        Station st = stations.get(mac);
-        if (st == null) {
-            return null;
-        }
-        Map.Entry<Long, Rec> e = st.records.floorEntry(now);
-        return e == null ? null : toJson(mac, st, e.getValue(), serial, tzHours);
+        TreeMap<Long, Rec> records = stations.get(mac);
+        Map.Entry<Long, Rec> e = records == null ? null : records.floorEntry(now);
+        return e == null ? null : toJson(mac, records, e.getValue(), serial, tzHours);
     }
 
     /** Number of records with startMillis <= time <= endMillis. */
     int count(String mac, long startMillis, long endMillis) {
-        Station st = stations.get(mac);
-        return st == null || startMillis > endMillis ? 0 : st.records.subMap(startMillis, true, endMillis, true).size();
+        TreeMap<Long, Rec> records = stations.get(mac);
+        return records == null || startMillis > endMillis ? 0 : records.subMap(startMillis, true, endMillis, true).size();
     }
 
     /** One page of the records with startMillis <= time <= endMillis, in time order or reversed. */
     List<JsonObject> range(String mac, long startMillis, long endMillis, boolean descending,
                            long offset, long limit, int serial, int tzHours) {
         List<JsonObject> out = new ArrayList<>();
-        Station st = stations.get(mac);
-        if (st == null || startMillis > endMillis) {
+        TreeMap<Long, Rec> records = stations.get(mac);
+        if (records == null || startMillis > endMillis) {
             return out;
         }
-        NavigableMap<Long, Rec> sub = st.records.subMap(startMillis, true, endMillis, true);
+        NavigableMap<Long, Rec> sub = records.subMap(startMillis, true, endMillis, true);
         long i = 0;
         for (Rec r : (descending ? sub.descendingMap() : sub).values()) {
             if (i >= offset + limit) {
                 break;
             }
             if (i++ >= offset) {
-                out.add(toJson(mac, st, r, serial, tzHours));
+                out.add(toJson(mac, records, r, serial, tzHours));
             }
         }
         return out;
     }
 
-    private Station station(String mac) {
-        return stations.computeIfAbsent(mac, k -> new Station());
-    }
-
-    private long put(Station st, Rec r) {
-        r.id = nextId++;
-        st.records.put(r.time, r);
-        return r.id;
-    }
-
     /** Serves a record: the day's high and low of each sensor come from the records of its local day. */
-    private JsonObject toJson(String mac, Station st, Rec r, int serial, int tzHours) {
+    private JsonObject toJson(String mac, TreeMap<Long, Rec> records, Rec r, int serial, int tzHours) {
         long tz = tzHours * HOUR;
         long dayStart = Math.floorDiv(r.time + tz, DAY) * DAY - tz;
-        NavigableMap<Long, Rec> day = st.records.subMap(dayStart, true, r.time, true);
+        NavigableMap<Long, Rec> day = records.subMap(dayStart, true, r.time, true);
         JsonArray sensors = new JsonArray();
         for (JsonElement e : r.sensors) {
             JsonObject s = e.getAsJsonObject().deepCopy();
