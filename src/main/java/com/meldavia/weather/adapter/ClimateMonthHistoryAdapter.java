@@ -274,12 +274,12 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Builds the LineData on an IO thread, then applies it to the chart on the main thread. It
+     * Builds the LineData and applies it to the chart on the main thread. It
      * also rewrites axis ranges, limit lines and data sets of mChart on every call.
      */
     private void processData(final LineChart mChart, final Context mContext, final long startTime, final long endTime, final int channel, final int type, final LineDataSet highSet, final LineDataSet lowSet, List<SensorDatas> sensorDatases) {
         Observable.just(sensorDatases)
-                .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
+                .subscribeOn(AndroidScheduler.mainThread()) // the map changes the chart's axes and sets
                 .map(histories -> {
                     // Defaults to true when the preference is unset. Only type 1 passes the stored
                     // Celsius choice on, and every other type is always converted with false.
@@ -516,12 +516,12 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Builds BarData on an IO thread and applies it on the main thread. Type 4 shows one bar set
+     * Builds BarData and applies it on the main thread. Type 4 shows one bar set
      * plus a total. Other types show a max set and a min set.
      */
     private void processMonthLine(DayChartViewHolder viewHolder, BarChart mChart, Context mContext, long startTime, long endTime, int channel, int type, List<SensorDatas> sensorDatases) {
         Observable.just(sensorDatases)
-                .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
+                .subscribeOn(AndroidScheduler.mainThread()) // the map changes the chart's axes and sets
                 .map(histories -> {
                     // Same rule as the line chart: every type except 1 is converted with Celsius
                     // off.
@@ -753,7 +753,7 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void processPreLine(LineChart2 mChart, Context mContext, final long startTime, final long endTime, int channel, int type, List<DeviceWeather> weather) {
         Observable.just(weather)
-                .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
+                .subscribeOn(AndroidScheduler.mainThread()) // the map changes the chart's axes and sets
                 .map(histories -> {
                     // start is midnight of startTime's day. end is midnight of endTime's day plus
                     // 86,400,000 ms, so the whole last day fits on the axis.
@@ -1080,7 +1080,7 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
             mLineChart2.fitScreen();
             // The pan refresh ， false will invalidate without refresh , true will refresh
-            mLineChart2.getViewPortHandler().refresh(matrix, mLineChart, true);
+            mLineChart2.getViewPortHandler().refresh(matrix, mLineChart2, true);
             mLineChart2.fitScreen();
             mLineChart2.setScaleYEnabled(false);
 
