@@ -65,6 +65,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -97,9 +98,10 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * If several alarms match the channel and type, the last one wins. If none match or the list
-     * is null, deviceAlarm keeps whatever value it already had.
+     * is null, deviceAlarm is null.
      */
     private void setAlarm() {
+        deviceAlarm = null;
         List<DeviceAlarm> deviceAlarms = SingletonAlarm.getInstance().getDeviceAlarms();
         if (null != deviceAlarms) {
             for (int i = 0; i < deviceAlarms.size(); i++) {
@@ -125,9 +127,12 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         // after the query returns, so each position keeps its own chart objects.
         holder.setIsRecyclable(false);
         WeekChartViewHolder viewHolder = (WeekChartViewHolder) holder;
-        // A week is a fixed 604,800,000 ms (7 × 24 × 3600 × 1000). For example, pos 2 starts
-        // 1,209,600,000 ms before the first day of the current week.
-        long startTime = TimeUtils.getFirstOfWeek(time) - pos * 604800000L;
+        // Weeks are stepped back on the calendar, so the start stays at midnight. For example,
+        // pos 2 starts two calendar weeks before the first day of the current week.
+        Calendar weekStart = Calendar.getInstance();
+        weekStart.setTimeInMillis(TimeUtils.getFirstOfWeek(time));
+        weekStart.add(Calendar.WEEK_OF_YEAR, -pos);
+        long startTime = weekStart.getTimeInMillis();
         long endTime = TimeUtils.getLastOfWeek(startTime);
         String startTime_ = TimeUtils.millis2String(startTime, "yyyy-MM-dd");
         String endTime_ = TimeUtils.millis2String(endTime, "yyyy-MM-dd");
@@ -211,7 +216,7 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 // The guard is cleared before the chart work starts, so the same week can be
                 // requested again as soon as the query has answered.
                 resetValues();
-                Observable.just(sensorDatases).subscribeOn(Schedulers.io()).map(datases -> {
+                Observable.just(sensorDatases).subscribeOn(AndroidScheduler.mainThread()).map(datases -> {
                     // The stored preference defaults to true, but Fahrenheit is passed on only for
                     // type 1. Every other type is always built with isFahr false.
                     Boolean isFahr = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
@@ -425,7 +430,7 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             public void reponseAction(List<SensorDatas> sensorDatases) {
                 System.out.println("kzm 数据库查询耗时：" + (System.currentTimeMillis() - timeTmp));
                 resetValues();
-                Observable.just(sensorDatases).subscribeOn(Schedulers.io()).map(datas -> {
+                Observable.just(sensorDatases).subscribeOn(AndroidScheduler.mainThread()).map(datas -> {
                     Boolean isFahr = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
                     if (isFahr && type != 1) {
                         isFahr = false;
@@ -616,7 +621,7 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void reponseAction(List<DeviceWeather> weather) {
                 resetValues();
-                Observable.just(weather).subscribeOn(Schedulers.io()).map(weatherList -> {
+                Observable.just(weather).subscribeOn(AndroidScheduler.mainThread()).map(weatherList -> {
                     long newStartTime = DateUtils.getStringToDate(startLabel, "yyyy-MM-dd");
                     System.out.println("newStartTime = " + newStartTime);
                     long newEndTime = DateUtils.getStringToDate(endLabel, "yyyy-MM-dd");
