@@ -98,7 +98,7 @@ public class ViewPageAdapter extends PagerAdapter {
         ImageView comfortLevelIv = inflate.findViewById(R.id.comfort_level_iv);
         ImageView warnIv = inflate.findViewById(R.id.warn_iv);
         RelativeLayout masterWarnRl = inflate.findViewById(R.id.master_warn_rl);
-        if (mDatas.size() > 0) {
+        if (null != mDatas && mDatas.size() > 0) {
             if (null != mDatas ) {
                 DeviceWeatherDetailData data = mDatas.get(position);
                 if (null != data) {
@@ -113,10 +113,10 @@ public class ViewPageAdapter extends PagerAdapter {
                         }
                         //单位
                         temperatureUnit.setText(UNIT);
-                        //湿度
-                        if (data.getHumidityData() != null && data.getHumidityData().getCurVal() != 255) {
-                            humidityTv.setText("" + Math.round(data.getHumidityData().getCurVal()));
-                        }
+                    }
+                    //湿度
+                    if (data.getHumidityData() != null && data.getHumidityData().getCurVal() != 255) {
+                        humidityTv.setText("" + Math.round(data.getHumidityData().getCurVal()));
                     }
 
 
