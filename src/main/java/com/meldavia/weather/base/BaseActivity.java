@@ -130,10 +130,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (int i = 0; i < fragmentList.size(); i++) {
             if (fragmentList.get(i) == mFragment) {
                 ft.hide(mFragment);
-                target = fragmentList.size() > 1 ? fragmentList.get(i - 1) : fragmentList.get(i);
+                target = i > 0 ? fragmentList.get(i - 1) : fragmentList.get(i);
             }
         }
-        ft.show(target);
+        if (target != null) ft.show(target);
         ft.commitAllowingStateLoss();
     }
 
@@ -147,11 +147,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (int i = 0; i < fragmentList.size(); i++) {
             if (fragmentList.get(i) == mFragment) {
                 ft.remove(mFragment);
-                target = fragmentList.get(i - 1);
+                target = i > 0 ? fragmentList.get(i - 1) : null;
                 fragmentList.remove(i);
             }
         }
-        ft.show(target);
+        if (target != null) ft.show(target);
         ft.commitAllowingStateLoss();
     }
 
