@@ -11,8 +11,8 @@ public class DeviceAlarm {
     private int type=0;
     private int channel;
     private String name;
-    private float alarmHighVal = 36;
-    private float alarmLowVal = 39;
+    private float alarmHighVal = 39;
+    private float alarmLowVal = 36;
     private int alarmMode = 0;
 
     public DeviceAlarm() {
