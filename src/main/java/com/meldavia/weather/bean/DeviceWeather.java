@@ -215,7 +215,7 @@ public class DeviceWeather {
         Long temp = 0L;
         Date date = null;
         try {
-            date = f.parse(updateTime);
+            date = f.parse(updateTime.replaceFirst("Z$", "+0000").replaceFirst("([+-]\\d{2}):(\\d{2})$", "$1$2"));
             f.format(date);
             temp = date.getTime();
         } catch (ParseException e) {
