@@ -103,31 +103,38 @@ public class DaoHadle {
 		// snapshot, and the history queries skip this id.
 		deviceWeather.setId(321L);
 		dao.insertOrReplace(deviceWeather);
+		SensorDatasDao sensorDatasDao = BaseApplication.getApplication().getDaoSession().getSensorDatasDao();
+		List<SensorDatas> oldSensorDatas = sensorDatasDao.queryBuilder().where(SensorDatasDao.Properties.DeviceWeatherId.eq(deviceWeather.getId())).list();
+		for (SensorDatas oldSensorData : oldSensorDatas) {
+			BaseApplication.getApplication().getDaoSession().getDevWindValDao().queryBuilder().where(DevWindValDao.Properties.SensorDatasId.eq(oldSensorData.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+			BaseApplication.getApplication().getDaoSession().getDevRainfullValsDao().queryBuilder().where(DevRainfullValsDao.Properties.SensorDatasId.eq(oldSensorData.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+			BaseApplication.getApplication().getDaoSession().getDevLightValsDao().queryBuilder().where(DevLightValsDao.Properties.SensorDatasId.eq(oldSensorData.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+		}
+		sensorDatasDao.deleteInTx(oldSensorDatas);
 		List<SensorDatas> sensorDatas = deviceWeather.getSensorDatas();
 		for (int i = 0; i < sensorDatas.size(); i++) {
 			
-			// Sensor ids come from list position, so the third sensor gets "2L" and replaces the
-			// earlier snapshot's row at that position. Rows at positions beyond the new list stay
-			// in the table.
+			// Sensor ids come from list position, so the third sensor gets "2L". The earlier
+			// snapshot's rows and their children are removed before the new ones are written.
 			sensorDatas.get(i).setId(i+"L");
 			sensorDatas.get(i).setDeviceWeatherId(deviceWeather.getId());
 			DevWindVal devWindVal = sensorDatas.get(i).getDevWindVal();
 			if(devWindVal != null){
-				// Child rows get the fixed id "0L" and are found again through sensorDatasId, not
+				// Child rows take their sensor's id and are found again through sensorDatasId, not
 				// through this id.
-				devWindVal.setId("0L");
+				devWindVal.setId(sensorDatas.get(i).getId());
 				devWindVal.setSensorDatasId(sensorDatas.get(i).getId());
 				BaseApplication.getApplication().getDaoSession().getDevWindValDao().insertOrReplaceInTx(devWindVal);
 			}
 			DevRainfullVals devRainfullVals = sensorDatas.get(i).getDevRainfullVals();
 			if(devRainfullVals != null){
-				devRainfullVals.setId("0L");
+				devRainfullVals.setId(sensorDatas.get(i).getId());
 				devRainfullVals.setSensorDatasId(sensorDatas.get(i).getId());
 				BaseApplication.getApplication().getDaoSession().getDevRainfullValsDao().insertOrReplaceInTx(devRainfullVals);
 			}
 			DevLightVals devLightVals = sensorDatas.get(i).getDevLightVals();
 			if(devLightVals!= null){
-				devLightVals.setId("0L");
+				devLightVals.setId(sensorDatas.get(i).getId());
 				devLightVals.setSensorDatasId(sensorDatas.get(i).getId());
 				BaseApplication.getApplication().getDaoSession().getDevLightValsDao().insertOrReplaceInTx(devLightVals);
 			}
@@ -258,6 +265,7 @@ public class DaoHadle {
 		yahooForecastDao.insertOrReplace(yahooForecast);
 		YahooForecastsDao yahooForecastsDao = BaseApplication.getApplication().getDaoSession().getYahooForecastsDao();
 		if(null != yahooForecasts){
+			 yahooForecastsDao.deleteAll();
 			 for (int i = 0; i < yahooForecasts.size(); i++) {
 				 // Forecast rows are keyed by position 0 to n-1 and carry no link to the forecast
 				 // row, so getYahooData reads them back with loadAll.
@@ -397,6 +405,7 @@ public class DaoHadle {
 	            DevWindVal devWindValEntity = devWindValDao.readEntity(devWindValCursor, 0);
 	            devWindValList.add(devWindValEntity);
             }
+	        devWindValCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,6 +422,7 @@ public class DaoHadle {
                 DevRainfullVals devRainfullVals = devRainfullValsDao.readEntity(rainfullValsCursor, 0);
                 devRainfullValsList.add(devRainfullVals);
             }
+            rainfullValsCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -428,6 +438,7 @@ public class DaoHadle {
                 DevLightVals devLightVals = devLightValsDao.readEntity(devLightValscCursor, 0);
                 devLightValsList.add(devLightVals);
             }
+            devLightValscCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,6 +546,7 @@ public class DaoHadle {
 		    	weather.setUnixTime(deviceWeatherCursor.getLong(deviceWeatherCursor.getColumnIndex("UnitTime")));
 		    	deviceWeatherList.add(weather);
 		    }
+		    deviceWeatherCursor.close();
 		} catch (Exception e) {
 			// On error, the rows read so far are returned and the message is discarded.
 			e.getMessage();
@@ -596,6 +608,7 @@ public class DaoHadle {
 		    	weather.setAvgAtoms(deviceWeatherCursor.getFloat(deviceWeatherCursor.getColumnIndex("ATMOS")));
 		    	deviceWeatherList.add(weather);
 		    }
+		    deviceWeatherCursor.close();
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -619,6 +632,7 @@ public class DaoHadle {
 		    	weather.setAvgAtoms(deviceWeatherCursor.getFloat(deviceWeatherCursor.getColumnIndex("ATMOS")));
 		    	deviceWeatherList.add(weather);
 		    }
+		    deviceWeatherCursor.close();
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -641,15 +655,15 @@ public class DaoHadle {
 			try {
 				// The day bounds are inclusive through >= and <=, and channel and type are passed
 				// as text.
-				Cursor c = sdb.rawQuery("SELECT * FROM SENSOR_DATAS s left join DEV_RAINFULL_VALS c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
+				Cursor c = sdb.rawQuery("SELECT *, s.ID AS S_ID, c.ID AS C_ID FROM SENSOR_DATAS s left join DEV_RAINFULL_VALS c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
 			    while (c.moveToNext()) {
 			    	// Column names such as HIHG_VAL must match the stored schema exactly.
 			    	// getColumnIndex returns -1 for a missing name, the read then throws into the
 			    	// catch, and only the rows read so far are returned.
-			    	SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
+			    	SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("S_ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
 											 c.getFloat(c.getColumnIndex("LOW_VAL")),c.getLong(c.getColumnIndex("DEVICE_WEATHER_ID")),c.getInt(c.getColumnIndex("POWER")),c.getString(c.getColumnIndex("DAY")),c.getLong(c.getColumnIndex("TIME")));
 			    	DevRainfullVals devRainfullVals = new DevRainfullVals();
-			    	devRainfullVals.setId(c.getString(c.getColumnIndex("ID")));
+			    	devRainfullVals.setId(c.getString(c.getColumnIndex("C_ID")));
 			    	devRainfullVals.setHourRainfall(c.getFloat(c.getColumnIndex("HOUR_RAINFALL")));
 			    	devRainfullVals.setHourRainfall(c.getFloat(c.getColumnIndex("HOUR_RAINFALL")));
 			    	devRainfullVals.setDayRainfall(c.getFloat(c.getColumnIndex("DAY_RAINFALL")));
@@ -658,18 +672,19 @@ public class DaoHadle {
 			    	data.setDevRainfullVals(devRainfullVals);
 			    	datas.add(data);
 			    }
+			    c.close();
 			} catch (Exception e) {
 				e.getMessage();
 			}
 		}
 		else if(type == 3){
 			try {
-				Cursor c = sdb.rawQuery("SELECT * FROM SENSOR_DATAS s left join DEV_WIND_VAL c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
+				Cursor c = sdb.rawQuery("SELECT *, s.ID AS S_ID, c.ID AS C_ID FROM SENSOR_DATAS s left join DEV_WIND_VAL c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
 				while (c.moveToNext()) {
-					SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
+					SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("S_ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
 							c.getFloat(c.getColumnIndex("LOW_VAL")),c.getLong(c.getColumnIndex("DEVICE_WEATHER_ID")),c.getInt(c.getColumnIndex("POWER")),c.getString(c.getColumnIndex("DAY")),c.getLong(c.getColumnIndex("TIME")));
 					DevWindVal devWindVal = new DevWindVal();
-					devWindVal.setId(c.getString(c.getColumnIndex("ID")));
+					devWindVal.setId(c.getString(c.getColumnIndex("C_ID")));
 					devWindVal.setCurrWindSpeed(c.getFloat(c.getColumnIndex("CURR_WIND_SPEED")));
 					devWindVal.setHourWindSpeed(c.getFloat(c.getColumnIndex("HOUR_WIND_SPEED")));
 					devWindVal.setDayWindSpeed(c.getFloat(c.getColumnIndex("DAY_WIND_SPEED")));
@@ -678,35 +693,38 @@ public class DaoHadle {
 					data.setDevWindVal(devWindVal);
 					datas.add(data);
 				}
+				c.close();
 			} catch (Exception e) {
 				e.getMessage();
 			}
 		}
 		else if(type == 6){
 			try {
-				Cursor c = sdb.rawQuery("SELECT * FROM SENSOR_DATAS s left join DEV_LIGHT_VALS c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
+				Cursor c = sdb.rawQuery("SELECT *, s.ID AS S_ID, c.ID AS C_ID FROM SENSOR_DATAS s left join DEV_LIGHT_VALS c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
 				while (c.moveToNext()) {
-					SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
+					SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("S_ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
 							c.getFloat(c.getColumnIndex("LOW_VAL")),c.getLong(c.getColumnIndex("DEVICE_WEATHER_ID")),c.getInt(c.getColumnIndex("POWER")),c.getString(c.getColumnIndex("DAY")),c.getLong(c.getColumnIndex("TIME")));
 					DevLightVals devLightVals = new DevLightVals();
-					devLightVals.setId(c.getString(c.getColumnIndex("ID")));
+					devLightVals.setId(c.getString(c.getColumnIndex("C_ID")));
 					devLightVals.setCurrLightIntensity(c.getFloat(c.getColumnIndex("CURR_LIGHT_INTENSITY")));
 					devLightVals.setCurrUltraviolet(c.getFloat(c.getColumnIndex("CURR_ULTRAVIOLET")));
 					devLightVals.setSensorDatasId(c.getString(c.getColumnIndex("SENSOR_DATAS_ID")));
 					data.setDevLightVals(devLightVals);
 					datas.add(data);
 				}
+				c.close();
 			} catch (Exception e) {
 				e.getMessage();
 			}
 		}else{
 			try {
-				Cursor c = sdb.rawQuery("SELECT * FROM SENSOR_DATAS s left join DEV_RAINFULL_VALS c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
+				Cursor c = sdb.rawQuery("SELECT *, s.ID AS S_ID, c.ID AS C_ID FROM SENSOR_DATAS s left join DEV_RAINFULL_VALS c on c.SENSOR_DATAS_ID = s.id  where s.channel = ? and s.type = ? AND s.day >= ? AND s.day <= ?", new String[] {channel+"",type+"",day,endDay});
 			    while (c.moveToNext()) {
-			    	 SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
+			    	 SensorDatas data = new SensorDatas(c.getString(c.getColumnIndex("S_ID")),c.getInt(c.getColumnIndex("TYPE")),c.getLong(c.getColumnIndex("CHANNEL")),c.getFloat(c.getColumnIndex("CUR_VAL")),c.getFloat(c.getColumnIndex("HIHG_VAL")),
 					 c.getFloat(c.getColumnIndex("LOW_VAL")),c.getLong(c.getColumnIndex("DEVICE_WEATHER_ID")),c.getInt(c.getColumnIndex("POWER")),c.getString(c.getColumnIndex("DAY")),c.getLong(c.getColumnIndex("TIME")));
 					 datas.add(data);
 			    }
+			    c.close();
 			} catch (Exception e) {
 				e.getMessage();
 			}
