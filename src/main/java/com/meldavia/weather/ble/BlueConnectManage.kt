@@ -17,8 +17,8 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs the Wi-Fi provisioning exchange over BLE one step at a time. mStep starts at 1 and is only
- * ever advanced, so reusing an instance continues from the last step reached.
+ * Runs the Wi-Fi provisioning exchange over BLE one step at a time. mStep is set to 1 each time a
+ * connection starts the exchange and is only advanced from there.
  */
 class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) {
 
@@ -114,6 +114,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                             }
                         }
 
+                        mStep = STEP_MATCH_NETWORK1
                         BlueManager.getInstance().notifyData(bleMac, serviceUuid, notifyUuid, bleNotifyResponse)
                         addTimeOut()
                         sendData(MATCH_NETWORK1)
@@ -135,6 +136,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
 
     private var timeOut: Disposable? = null //计时
 
+    @Synchronized
     fun addTimeOut() {
         // Only one timer runs at a time, so a second call is a no-op. To restart the count,
         // clearTimeOut must run first, as onNotify does before moving to the next step.
@@ -146,7 +148,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
             // The first tick fires 3 s after start, and every tick raises retryCount. The current
             // step's command is resent at 3, 6 and 9 s, and the tick at 12 s reports failure.
             timeOut = Observable.interval(3, TimeUnit.SECONDS)
-                    .map {
+                    .map { synchronized(this@BlueConnectManage) {
                         retryCount++
                         if (retryCount > retryMaxCount) {
                             return@map true
@@ -169,7 +171,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                                     sendData(WRITE_PWD + mWifiPwd)
                                 }
                                 STEP_WRITE_IP -> {
-                                    sendData(WRITE_IP)
+                                    sendData(if (SharedPreUtils.getInt(mContext?.applicationContext, "factory_url", -1) == 1) WRITE_IP_TEST else WRITE_IP)
                                 }
                                 STEP_WRITE_MODEL -> {
                                     sendData(WRITE_MODEL)
@@ -183,7 +185,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                             }
                             return@map false
                         }
-                    }.subscribe {
+                    } }.subscribe {
                         if (it) {
                             println("读取消息超时失败返回")
                             mTransmitCallBack!!.callbackTranDataFail()
@@ -196,6 +198,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
         }
     }
 
+    @Synchronized
     fun clearTimeOut() {
         println("关闭超时线程")
         retryCount = 0 //当前重试次数
@@ -223,7 +226,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
     private var bleNotifyResponse = object : BleNotifyResponse {
         var mac = ""
 
-        override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
+        override fun onNotify(service: UUID, character: UUID, value: ByteArray): Unit = synchronized(this@BlueConnectManage) {
             println("收到消息 mStep :$mStep")
             if (value.isNotEmpty())
                 println("收到消息 value : ${String(value)}")
@@ -250,6 +253,8 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mStep = STEP_GET_MAC
                     addTimeOut()
                     sendData(GET_MAC)
+                } else {
+                    mTransmitCallBack!!.callbackTranDataFail()
                 }
             } else if (mStep == STEP_GET_MAC) {
                 if (value.isNotEmpty() && String(value).trim().startsWith("+ok")) {
@@ -362,10 +367,13 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                 sendData(WRITE_PWD + mWifiPwd)
             }
             STEP_WRITE_IP -> {
-                sendData(WRITE_IP)
+                sendData(if (SharedPreUtils.getInt(mContext?.applicationContext, "factory_url", -1) == 1) WRITE_IP_TEST else WRITE_IP)
             }
             STEP_WRITE_MODEL -> {
                 sendData(WRITE_MODEL)
+            }
+            STEP_WRITE_SET_WEBU -> {
+                sendData(WRITE_SET_WEBU)
             }
             STEP_RESET -> {
                 sendData(RESET)
