@@ -72,6 +72,9 @@ public class BleScanModelImp implements BleScanEvent.BleScanModel {
             listener.reponseScanStart();
 
             // Stop scanning after 3 seconds if nothing was found
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
             disposable = Observable.timer(3, TimeUnit.SECONDS)
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(aLong -> {
