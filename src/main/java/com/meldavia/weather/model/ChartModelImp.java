@@ -76,8 +76,11 @@ public class ChartModelImp implements ChartEvent.ChartModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed, and the listener receives no callback.
+                        // Errors are printed, and the listener receives an empty day.
                         System.out.println(e.getMessage());
+                        if(mListener != null) {
+                            mListener.reponseLineChartData(showDay, new ArrayList<>());
+                        }
                     }
 
                     @Override
@@ -131,6 +134,9 @@ public class ChartModelImp implements ChartEvent.ChartModel {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e.getMessage());
+                        if(mListener != null) {
+                            mListener.reponseBarChartData(showDay, new ArrayList<>());
+                        }
                     }
 
                     @Override
