@@ -310,6 +310,7 @@ public class HomeModelImp implements HomeEvent.HomeModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        listener.RequestFail(e.hashCode(),e.getLocalizedMessage());
                     }
 
                     @Override
