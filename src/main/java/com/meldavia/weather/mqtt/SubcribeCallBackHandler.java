@@ -6,7 +6,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
- * Both outcomes are only logged; the failure cause is dropped and no caller is notified.
+ * Both outcomes are only logged, the failure together with its cause; no caller is notified.
  */
 public class SubcribeCallBackHandler implements IMqttActionListener {
     @Override
@@ -16,6 +16,6 @@ public class SubcribeCallBackHandler implements IMqttActionListener {
 
     @Override
     public void onFailure(IMqttToken iMqttToken, Throwable e) {//订阅失败
-        LogUtils.d("订阅失败");
+        LogUtils.d("订阅失败: " + e);
     }
 }
