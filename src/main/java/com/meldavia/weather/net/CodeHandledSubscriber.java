@@ -78,7 +78,8 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
         // A String or Throwable item is reported as a network error with code 0.
         if (t instanceof String) {
             Log.i("HistroyDataService", "dbg net_error 5 ----");
-            onError(new ApiException(0, weakReference.get().getString(com.meldavia.weahter.R.string.net_error)));
+            Context context = weakReference.get();
+            onError(new ApiException(0, context != null ? context.getString(com.meldavia.weahter.R.string.net_error) : unknownMsg));
             return;
         } else if (t instanceof Throwable) {
             Log.i("HistroyDataService", "dbg net_error 6 ----");
