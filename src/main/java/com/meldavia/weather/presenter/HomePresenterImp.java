@@ -50,10 +50,19 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView>
 
     private HomeEvent.HomeView view;
     private HomeEvent.HomeModel model;
+    private Disposable alarmDisposable;
 
     public HomePresenterImp(HomeEvent.HomeView view) {
         this.view = view;
         this.model = new HomeModelImp(this, view.getContext());
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (alarmDisposable != null) {
+            alarmDisposable.dispose();
+        }
     }
 
 
@@ -139,14 +148,16 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView>
         }
 
         //监听mqtt报警事件
-        RxBus.getInstance().toObserverable(AlarmEventType.class)
-                .observeOn(AndroidScheduler.mainThread())
-                .subscribe(type -> {
-                    System.out.println("lyq event: " + type.getEventType());
-                    if (MQTT_EVENT.equals(type.getEventType())) {
-                        view.alarmTos(type);
-                    }
-                });
+        if (alarmDisposable == null || alarmDisposable.isDisposed()) {
+            alarmDisposable = RxBus.getInstance().toObserverable(AlarmEventType.class)
+                    .observeOn(AndroidScheduler.mainThread())
+                    .subscribe(type -> {
+                        System.out.println("lyq event: " + type.getEventType());
+                        if (MQTT_EVENT.equals(type.getEventType())) {
+                            view.alarmTos(type);
+                        }
+                    });
+        }
 
     }
 
