@@ -194,7 +194,7 @@ public class HistroyDataService extends Service {
                     @Override
                     protected void onError(ApiException ex) {
                         System.out.println("lyq 获取历史数据 请求失败" + ex.getDisplayMessage() + " 继续请求数据");
-                        Observable.timer(15, TimeUnit.SECONDS)
+                        disposable = Observable.timer(15, TimeUnit.SECONDS)
                                 .subscribe(aLong -> {
                                     getHistory();
                                 });
@@ -262,7 +262,8 @@ public class HistroyDataService extends Service {
                                 }
                             }
                         } catch (Exception e) {
-                            return;
+                            Log.e(HistroyDataService.class.getSimpleName(), "lyq 获取历史数据 处理失败", e);
+                            stopService(getApplicationContext());
                         }
                     }
                 });
