@@ -113,6 +113,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
             }
         }catch (Exception e){
             e.printStackTrace();
+            requestPermission();
         }
     }
     /**
@@ -196,7 +197,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
             }
             // The 2-second delay emits on an RxJava background scheduler. The scan starts only if
             // openBle returns true. initTimer moves its own view updates to the main thread.
-            Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
+            disposable = Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
                 if(mPresenter.openBle()){
                     mPresenter.scan();
                     initTimer();
@@ -222,7 +223,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
                     tvScanNodevice.setVisibility(View.VISIBLE);
                     tvScanNodevice.setText(getString(R.string.device_searching));
                 }
-                Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
+                disposable = Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
                     if(mPresenter.openBle()){
                         mPresenter.scan();
                         initTimer();
@@ -266,9 +267,11 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
      */
     private void initTimer() {
         // Stops the scan 20 seconds after each call and restores the search button. The result is
-        // observed on the main thread because it changes views. timerDisposable keeps only the
-        // latest timer, so an earlier one that is still pending also fires at its own 20-second
-        // mark.
+        // observed on the main thread because it changes views. An earlier timer that is still
+        // pending is disposed first, so only the latest one fires.
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Flowable.timer(20, TimeUnit.SECONDS)
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(along -> {
