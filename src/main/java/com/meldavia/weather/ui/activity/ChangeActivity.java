@@ -64,6 +64,8 @@ public class ChangeActivity extends MvpBaseActivity<UserEvent.UserView, ChangePw
     @BindView(R.id.submit_btn)
     Button submitBtn;
 
+    private VerificationCodeTimer verificationCodeTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -129,6 +131,15 @@ public class ChangeActivity extends MvpBaseActivity<UserEvent.UserView, ChangePw
     }
 
     @Override
+    protected void onDestroy() {
+        if (verificationCodeTimer != null) {
+            verificationCodeTimer.cancel();
+            verificationCodeTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected ChangePwdPresenterImp createPresenter() {
         return new ChangePwdPresenterImp(this);
     }
@@ -165,7 +176,10 @@ public class ChangeActivity extends MvpBaseActivity<UserEvent.UserView, ChangePw
             String codeSendText = getResources().getString(R.string.code_send);
             String secondsText = getResources().getString(R.string.seconds);
             // 60 * 1000L = 60000 ms in total, with a tick every 1000 ms.
-            VerificationCodeTimer verificationCodeTimer  = new VerificationCodeTimer(btnCode, 60 * 1000L, 1000, codeSendText ,secondsText);
+            if (verificationCodeTimer != null) {
+                verificationCodeTimer.cancel();
+            }
+            verificationCodeTimer  = new VerificationCodeTimer(btnCode, 60 * 1000L, 1000, codeSendText ,secondsText);
             verificationCodeTimer.start();
 
             ToastUtil.show(getResources().getString(R.string.code_success),this);
