@@ -197,6 +197,24 @@ public class ClimateActivity extends BaseActivity  implements BaseFragment.Fragm
         type = TEMP;
         channel = MAIN;
         fragments=new ArrayList<>();
+        if (climateDayFragment == null) {
+            climateDayFragment = (ClimateDayHistoryFragment) fragmentManager.findFragmentByTag("dayFragment");
+        }
+        if (climateWeekFragment == null) {
+            climateWeekFragment = (ClimateWeekHistoryFragment) fragmentManager.findFragmentByTag("weekFragment");
+        }
+        if (climateMonthFragment == null) {
+            climateMonthFragment = (ClimateMonthHistoryFragment) fragmentManager.findFragmentByTag("monthFragment");
+        }
+        if (climateDayFragment != null) {
+            fragments.add(climateDayFragment);
+        }
+        if (climateWeekFragment != null) {
+            fragments.add(climateWeekFragment);
+        }
+        if (climateMonthFragment != null) {
+            fragments.add(climateMonthFragment);
+        }
         setPosition(0);
         List<DeviceName> climateDeviceName = DaoHadle.getClimateDeviceName(this);
         deviceSelectPopWindow=new DeviceSelectPopWindow(this,this,climateDeviceName);
