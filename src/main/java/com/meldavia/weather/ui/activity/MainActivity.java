@@ -311,6 +311,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
 
     private Boolean isInit = true;
     private Disposable disposable;
+    private Disposable networkErrorDisposable;
     private String addr;//地址
     private UnboundDialog unboundDialog;
     // 数组长度要和需要点击的次数有关
@@ -429,7 +430,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
     private void observeBusEvent() {
         // Bus events are handled on the main thread and dispatched by getUpdateTheData(). The
         // token-out, unbind and network-error branches return early. The subscription is disposed
-        // in onDestroy, and errors are only printed.
+        // in onDestroy, and errors are printed and the subscription is renewed.
         rxBusDisposable = RxBus.getInstance().toObserverable(RxBusEvent.class)
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe((RxBusEvent event) -> {
@@ -460,7 +461,10 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                         // The first tick fires at once and later ticks every 2 s. The flag makes
                         // the dialog appear once per event. A tick while the activity is finishing
                         // does nothing, and the flag stays set for the next tick. The interval
-                        // runs until onDestroy disposes it.
+                        // runs until a later event replaces it or onDestroy disposes it.
+                        if (disposable != null) {
+                            disposable.dispose();
+                        }
                         disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                                 .observeOn(AndroidScheduler.mainThread())
                                 .subscribe((Long aLong) -> {
@@ -485,7 +489,10 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                         // of either kind is shown per flag set.
                         isShowUnboundDialog = true;
                         Toast.makeText(getApplicationContext(), event.getError(), Toast.LENGTH_SHORT).show();
-                        disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
+                        if (networkErrorDisposable != null) {
+                            networkErrorDisposable.dispose();
+                        }
+                        networkErrorDisposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                                 .observeOn(AndroidScheduler.mainThread())
                                 .subscribe((Long aLong) -> {
                                     if (!isFinishing() && isShowUnboundDialog) {
@@ -515,6 +522,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                     }
                 }, throwable -> {
                     System.out.println("throwable.getMessage() = " + throwable.getMessage());
+                    observeBusEvent();
                 });
     }
 
@@ -1183,11 +1191,11 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                         //inhg = hpa / 33.863
                         // inhg = mmhg / 25.4
                         double inhgValue = item.getCurVal() / 33.86;
-                        climatePressureTv.setText(showWeather((new BigDecimal(inhgValue).setScale(2, BigDecimal.ROUND_UP).floatValue())));
+                        climatePressureTv.setText("- -".equals(showWeather(item.getCurVal())) ? "- -" : showWeather((new BigDecimal(inhgValue).setScale(2, BigDecimal.ROUND_UP).floatValue())));
                     } else if (getString(R.string.mmhg).equals(SharedPreUtils.getString(getApplicationContext(), "pressure unit"))) {
                         //mmhg = hpa / 1.3332
                         double inhgValue = item.getCurVal() / 1.3332;
-                        climatePressureTv.setText(showWeather((new BigDecimal(inhgValue).setScale(1, BigDecimal.ROUND_UP).floatValue())));
+                        climatePressureTv.setText("- -".equals(showWeather(item.getCurVal())) ? "- -" : showWeather((new BigDecimal(inhgValue).setScale(1, BigDecimal.ROUND_UP).floatValue())));
                     } else {
                         climatePressureTv.setText(showWeather(item.getCurVal()));
                     }
@@ -1732,11 +1740,14 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
     protected void onDestroy() {
         super.onDestroy();
         dismissLoadingViews();
-        // Disposes the dialog interval and the bus subscription so their handlers do not run after
+        // Disposes the dialog intervals and the bus subscription so their handlers do not run after
         // the activity is gone.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
+        }
+        if (networkErrorDisposable != null) {
+            networkErrorDisposable.dispose();
         }
         if (rxBusDisposable != null && !rxBusDisposable.isDisposed()) {
             rxBusDisposable.dispose();
