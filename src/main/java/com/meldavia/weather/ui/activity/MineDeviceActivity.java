@@ -442,8 +442,12 @@ public class MineDeviceActivity extends MvpBaseActivity<RemindEvent.RemindView, 
         }
         PrintListUtil.printList(deviceNameList);
         // modle is the slot index given to NameInputPopWindow in onViewClicked. If the cached list
-        // is shorter than that slot, the name is appended at the next free index, not at the
-        // slot's index. With an empty list, a ch2 name is stored at index 0.
+        // is shorter than that slot, it is first filled up to the slot with the current row texts,
+        // so the name is stored at the slot's own index.
+        TextView[] rows = {aliasValue, ch1Value, ch2Value, ch3Value, outdoorValue};
+        while (modle >= 0 && modle < rows.length && deviceNameList.size() <= modle) {
+            deviceNameList.add(new MyDeviceName(rows[deviceNameList.size()].getText().toString()));
+        }
         switch (modle){
             case 0:
                 if (deviceNameList.size()>0) {
