@@ -108,6 +108,12 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        clearDisposable();
+        super.onDestroy();
+    }
+
     /**
      * Only "notification" messages are processed, and only their "weather_content" extra is
      * stored. A body that is not valid JSON is dropped after its stack trace is printed.
