@@ -723,6 +723,9 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
             });
         }else{
             Toast.makeText(this,getResources().getString(R.string.Bind_fail),Toast.LENGTH_SHORT).show();
+            backIv.setEnabled(true);
+            retryBtn.setVisibility(View.VISIBLE);
+            canBack = true;
             connectIv4.setVisibility(View.VISIBLE);
             connectIv4.setImageResource(R.mipmap.shib);
             connectPb4.setVisibility(View.GONE);
@@ -761,14 +764,17 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
 
     @Override
     public void refreshConnectBlueFail() {
-        // Every failure report starts another Bluetooth attempt at once. From the fourth failure
-        // on (counter above 3), the step 1 failure state is also shown and progress drops to 0.
-        // Nothing here resets the counter.
+        // The first three failure reports each start another Bluetooth attempt at once. On the
+        // fourth (counter above 3), the step 1 failure state is shown, progress drops to 0 and
+        // the counter is reset for a later manual retry.
         Intent intent = getIntent();
         String mac = intent.getStringExtra(MODEL_MAC);
-        mPresenter.beginBleConnect(mac);
         retryConnectBlue +=1;
+        if(retryConnectBlue<=3){
+            mPresenter.beginBleConnect(mac);
+        }
         if(retryConnectBlue>3){
+            retryConnectBlue = 0;
             step = 1;
             runOnUiThread(() -> {
                 retryBtn.setVisibility(View.VISIBLE);
@@ -801,7 +807,7 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
         //1秒后若已连上wifi则进入绑定
         disposable1 = Flowable.timer(1, TimeUnit.SECONDS).observeOn(AndroidScheduler.mainThread()).subscribe(aLong -> {
             String connName = getConnWifiName().replace("\"","");
-            if(!TextUtils.isEmpty(connName)){
+            if(!TextUtils.isEmpty(connName) && !"LivingSmart".equals(connName) && !"null".equals(connName) && !"<unknown ssid>".equals(connName)){
                 connectNetSuccess();
             }
         });
