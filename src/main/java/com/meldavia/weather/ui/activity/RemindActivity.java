@@ -576,7 +576,7 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
             indexStr = String.valueOf((int) deviceAirVolumeAlarm.getAlarmLowVal());
         } else {
             double value = deviceAirVolumeAlarm.getAlarmLowVal();
-            double result = value * 1.6;
+            double result = value / 1.6;
             indexStr = String.valueOf((int) result);
         }
         minAirVolumeIndex = airvolumeNormalList.indexOf(indexStr);
@@ -623,9 +623,9 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
         }
         String indexStr;
         if (getString(R.string.mmh).equals(SharedPreUtils.getString(RemindActivity.this, "rain volume"))) {
-            // The stored value is multiplied by 25.4 and truncated to match the 1 to 500 mm list:
-            // 0.5 gives 12.7, shown as "12".
-            indexStr = String.valueOf((int) (deviceRainVolumeAlarm.getAlarmHighVal() * 25.4));
+            // The stored value is multiplied by 25.4 and rounded to match the 1 to 500 mm list:
+            // 0.5 gives 12.7, shown as "13".
+            indexStr = String.valueOf(Math.round(deviceRainVolumeAlarm.getAlarmHighVal() * 25.4));
         } else {
             // In inches the stored value's text must equal a list entry such as "0.5" or "1.25";
             // otherwise the picker falls back to the first entry, 0.0.
@@ -846,6 +846,9 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
                 }
                 maxAirVolumeValue = Integer.valueOf(airvolumeNormalList.get(maxAirVolumeIndex));
                 deviceAirVolumeAlarm.setAlarmHighVal(maxAirVolumeValue);
+                if (!SharedPreUtils.getBoolean(RemindActivity.this, "wind speed", true)) {
+                    deviceAirVolumeAlarm.setAlarmHighVal((float) Math.ceil(maxAirVolumeValue * 1.6));
+                }
                 // Wind and rain keep only an upper limit; their low value is always saved as 0.
                 deviceAirVolumeAlarm.setAlarmLowVal(0);
                 if (airvolumeSwichBtn.isChecked()) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.meldavia.weahter.R;
 import com.meldavia.weather.bean.User;
 import com.meldavia.weather.host.Accounts;
 import com.meldavia.weather.host.AppHost;
@@ -83,6 +84,24 @@ public class RemindActivityTest {
         assertEquals("60.0/0.0/1", limits("outdoor@example.com", 99, 3));
         assertEquals("0.5/0.0/1", limits("outdoor@example.com", 99, 4));
         assertEquals("122.0/32.0/0", limits("outdoor@example.com", 99, 1));
+    }
+
+    @Test
+    public void windInMphAndRainInMmShowAgainAsPickedWhenReopened() {
+        Context app = RuntimeEnvironment.getApplication();
+        User user = Accounts.signIn(app, "outdoor-units@example.com", "secret1");
+        Accounts.bindStation(user, "AA:00:00:00:11:05", "W002");
+        SharedPreUtils.putBoolean(app, "wind speed", false);
+        SharedPreUtils.putString(app, "rain volume", app.getString(R.string.mmh));
+        AppHost host = open(99);
+        host.tap("airvolume_swich_btn").tap("rainvolume_swich_btn");
+        // Wind from 0 mph, rain from 1 mm/h.
+        host.pick("airvolume_max_loop_view", 50).pick("rainvolume_max_loop_view", 9).tap("sumbit")
+                .runUntil(() -> host.current() == null, 10000);
+
+        assertEquals("80.0/0.0/1", limits("outdoor-units@example.com", 99, 3));
+        assertEquals("0.39/0.0/1", limits("outdoor-units@example.com", 99, 4));
+        assertEquals("50 10", wheels(open(99), "airvolume_max_loop_view", "rainvolume_max_loop_view"));
     }
 
     @Test
