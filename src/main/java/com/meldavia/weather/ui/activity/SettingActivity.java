@@ -332,8 +332,12 @@ public class SettingActivity extends MvpBaseActivity<UnitSettingEvent.UnitSettin
 
     @Override
     public void settingFail() {
-        // Every label goes back to its first option (°C, hPa, kph, inch/h), whichever single field
-        // was posted. The cached unit is left as it was.
+        // Every label goes back to the loaded unit. Without one, each label goes back to its first
+        // option (°C, hPa, kph, inch/h), whichever single field was posted.
+        if (unit != null && unit.getTempUnit() != null) {
+            refreshContentView(0, unit);
+            return;
+        }
         masterTemperatureValue.setText(getString(R.string.centigrade));
         masterPressureValue.setText(getString(R.string.hpa));
         masterWindValue.setText(getString(R.string.KPH));
