@@ -206,8 +206,14 @@ public class SplashActivity extends BaseActivity {
                          } else {
                              requestList = new ArrayList<>();
                          }
-                         requestList.add(weather_content);
-                         SharedPreUtils.putString(SplashActivity.this, "alarm_info", new Gson().toJson(requestList));
+                         boolean stored = false;
+                         for (AlarmEventType item : requestList) {
+                             stored |= gson.toJson(item).equals(gson.toJson(weather_content));
+                         }
+                         if (!stored) {
+                             requestList.add(weather_content);
+                             SharedPreUtils.putString(SplashActivity.this, "alarm_info", new Gson().toJson(requestList));
+                         }
                      }
                 }
             } catch (Exception e) {
@@ -245,6 +251,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        clearDisposable();
         super.onDestroy();
     }
 }
