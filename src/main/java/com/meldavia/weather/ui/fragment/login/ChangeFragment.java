@@ -68,6 +68,7 @@ public class ChangeFragment extends MvpFragment<UserEvent.UserView, ChangePwdPre
     TextInputEditText codeEt;
 
     Unbinder unbinder;
+    private VerificationCodeTimer timer;
 
     public static ChangeFragment newInstance() {
         Bundle args = new Bundle();
@@ -105,6 +106,10 @@ public class ChangeFragment extends MvpFragment<UserEvent.UserView, ChangePwdPre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         unbinder.unbind();
     }
 
@@ -198,7 +203,10 @@ public class ChangeFragment extends MvpFragment<UserEvent.UserView, ChangePwdPre
             String unit = getResources().getString(R.string.seconds);
             // 60000 ms total with 1000 ms ticks gives about 60 updates before onFinish re-enables
             // the button.
-            VerificationCodeTimer timer = new VerificationCodeTimer(btnCode, 60000, 1000, btnStr, unit);
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new VerificationCodeTimer(btnCode, 60000, 1000, btnStr, unit);
             timer.start();
             ToastUtil.show(getResources().getString(R.string.code_success), mContext);
         } else {
