@@ -36,6 +36,7 @@ import com.umeng.message.PushAgent;
 public class RegisterFragment extends MvpFragment<UserEvent.UserView, RegisterPresenterImp> implements UserEvent.UserView {
 
     Unbinder unbinder;
+    private VerificationCodeTimer timer;
     @BindView(R.id.email_et)
     TextInputEditText emailEt;
     @BindView(R.id.email_layout)
@@ -92,6 +93,9 @@ public class RegisterFragment extends MvpFragment<UserEvent.UserView, RegisterPr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -154,7 +158,7 @@ public class RegisterFragment extends MvpFragment<UserEvent.UserView, RegisterPr
         if (type == ResponseType.SEND_CODE) {
             String titlStr = getResources().getString(R.string.code_send);
             String unitStr = getResources().getString(R.string.seconds);
-            VerificationCodeTimer timer = new VerificationCodeTimer(btnCode, 60 * 1000, 1000, titlStr, unitStr);
+            timer = new VerificationCodeTimer(btnCode, 60 * 1000, 1000, titlStr, unitStr);
             timer.start();
             ToastUtil.show(getResources().getString(R.string.code_success), mContext);
         } else {
@@ -171,6 +175,9 @@ public class RegisterFragment extends MvpFragment<UserEvent.UserView, RegisterPr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -217,7 +224,7 @@ public class RegisterFragment extends MvpFragment<UserEvent.UserView, RegisterPr
             return;
         }
 
-        if (pwdEt.getText().toString().length()<12) {
+        if (pwdEt.getText().toString().length()<6) {
             showToastMessage(R.string.please_enter_6_16_bit_password);
             return;
         }

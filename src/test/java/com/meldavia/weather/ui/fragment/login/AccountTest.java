@@ -50,6 +50,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aPasswordOfFiveCharactersIsRefusedAndSixAreEnough() {
+        AppHost host = loginForm();
+        host.tap("register").type("email_et", "short@example.com").tap("btn_code_send");
+        host.runUntil(() -> StandIns.server().lastCode("short@example.com") != null, 5000);
+        host.type("code_et", StandIns.server().lastCode("short@example.com"))
+                .type("pwd_et", "five5").tap("submit_btn").run(300);
+        assertEquals("Please enter a longer password", host.lastToast());
+        host.type("pwd_et", "sixsix").tap("submit_btn");
+        host.await(MainActivity.class, 5000);
+        assertTrue(StandIns.server().hasAccount("short@example.com"));
+    }
+
+    @Test
     public void signInStoresTheUserAndRemembersTheEmail() {
         User registered = Accounts.register("signin@example.com", "my password 1");
         AppHost host = loginForm();
