@@ -74,7 +74,7 @@ public  class AvgUtil {
                                         // Speeds equal to 65535 or 255 are dropped as abnormal. A
                                         // zero speed is also dropped, so calm hours leave gaps
                                         // instead of points at 0.
-                                        if(devWindVal!=null&&devWindVal.getCurrWindSpeed()!=65535f&&devWindVal.getCurrWindSpeed()!=255f) {//过滤异常数据
+                                        if(devWindVal!=null&&devWindVal.getHourWindSpeed()!=65535f&&devWindVal.getHourWindSpeed()!=255f) {//过滤异常数据
                                             float windSpeed = windSpeedSwitch ? devWindVal.getHourWindSpeed() : HomeUtil.kmhToMph(devWindVal.getHourWindSpeed());
                                             if(windSpeed==0) continue;//风速为0不显示
                                             float direction=devWindVal.getWindDirection();
@@ -481,7 +481,7 @@ public  class AvgUtil {
                             }
                         }
                     }else{
-                        if(sensorData.getHihgVal()!=65535f&&sensorData.getLowVal()!=255f){
+                        if(sensorData.getHihgVal()!=65535f&&sensorData.getHihgVal()!=255f){
                             if((max)<sensorData.getHihgVal()){
                                 max=sensorData.getHihgVal();
                             }
@@ -517,15 +517,15 @@ public  class AvgUtil {
     private static long timezoneToTime() {
         String timezone = TimeUtils.date2String(new Date(), "Z");
         long cut = 0L;
-        if (timezone.startsWith("+")) {//如 +0800 取小时部分
+        if (timezone.startsWith("+")) {//如 +0800 取小时与分钟部分
             try {
-                cut = Integer.parseInt(timezone.substring(1, 3)) * 60 * 60 * 1000;
+                cut = (Integer.parseInt(timezone.substring(1, 3)) * 60 + Integer.parseInt(timezone.substring(3, 5))) * 60 * 1000L;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (timezone.startsWith("-")) {
             try {
-                cut = -Integer.parseInt(timezone.substring(1, 3)) * 60 * 60 * 1000;
+                cut = -(Integer.parseInt(timezone.substring(1, 3)) * 60 + Integer.parseInt(timezone.substring(3, 5))) * 60 * 1000L;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -580,7 +580,7 @@ public  class AvgUtil {
                     if(channel==4){
                         //计算天的降雨量总和
                         if(sensorData.getDevRainfullVals()!=null){
-                            if(sensorData.getDevRainfullVals().getYestRainfall()!=65535f&&sensorData.getDevRainfullVals().getYestRainfall()!=255&&sensorData.getDevRainfullVals().getYestRainfall()!=-99f){
+                            if(sensorData.getDevRainfullVals().getHourRainfall()!=65535f&&sensorData.getDevRainfullVals().getHourRainfall()!=255&&sensorData.getDevRainfullVals().getHourRainfall()!=-99f){
                                 String rain_unit=SharedPreUtils.getString(mContext,"rain volume");
                                 max+=mContext.getString(R.string.mmh).equals(rain_unit)?HomeUtil.inchToMmh(sensorData.getDevRainfullVals().getHourRainfall()):sensorData.getDevRainfullVals().getHourRainfall();
                             }
