@@ -70,6 +70,8 @@ public class GetIpAddress {
         @Override
         protected String doInBackground(String... strings) {
             String resp = null;
+            HttpURLConnection urlConnection = null;
+            BufferedReader reader = null;
             try {
                 // The host is appended without URL encoding, so it must already be a plain domain
                 // name.
@@ -79,7 +81,7 @@ public class GetIpAddress {
                         append(strings[0]).
                         toString();
                 URL url = new URL(spec);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(5 * 1000);
                 urlConnection.setReadTimeout(10 * 1000);
                 urlConnection.setDoOutput(true);
@@ -94,7 +96,6 @@ public class GetIpAddress {
 
 
                 // Get the response
-                BufferedReader reader = null;
                 reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
@@ -109,6 +110,17 @@ public class GetIpAddress {
                 // cannot tell errors from bodies.
                 resp = e.toString();
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return resp;
         }
