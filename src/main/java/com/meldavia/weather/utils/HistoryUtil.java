@@ -10,9 +10,9 @@ public class HistoryUtil {
      * @param f 值
      */
     public static float oneDecimal(float f) {
-        // Works from the float's exact binary value, so values written as decimal halves can round
-        // down.
-        BigDecimal bigDecimal = new BigDecimal(f);
+        // Works from the float's shortest decimal form, so values written as decimal halves round
+        // up.
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(f));
         float f1 = bigDecimal.setScale(1, bigDecimal.ROUND_HALF_UP).floatValue();
         return f1;
     }
