@@ -52,6 +52,10 @@ public class AMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     /** The live list of markers on the map; Marker.remove takes itself out of it. */
     public List<Marker> getMapScreenMarkers() {
         return markers;

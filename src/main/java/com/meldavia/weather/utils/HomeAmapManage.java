@@ -132,7 +132,7 @@ public class HomeAmapManage implements IMapManager, AMapLocationListener {
     public void onResume() {
         mapFragment.onResume();
         if (null != mLocationClient) {
-            mLocationClient.stopLocation();
+            mLocationClient.startLocation();
         }
     }
 
@@ -145,6 +145,10 @@ public class HomeAmapManage implements IMapManager, AMapLocationListener {
     @Override
     public void onDestroy() {
         mapFragment.onDestroy();
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
 
@@ -187,8 +191,8 @@ public class HomeAmapManage implements IMapManager, AMapLocationListener {
 
     @Override
     public void bindLocationData(DeviceNearby deviceNearbys) {
-        // marker holds only the most recently added marker, so only that one is removed here.
-        if(marker != null)marker.remove();
+        // All markers drawn by earlier calls are removed here.
+        aMap.clear();
         // The own device is drawn first with dingwei_icon and show=true, which leaves its info
         // window closed.
         if (deviceNearbys.getSelf() != null) {
