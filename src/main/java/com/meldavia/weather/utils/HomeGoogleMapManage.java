@@ -6,6 +6,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,8 +154,8 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
 
     /**
      * A null latLng falls back to the last device location, which needs mLocation set. The camera
-     * moves to zoom 13 over 2000 ms, and the marker is added only in onFinish, so a cancelled
-     * animation adds none.
+     * moves to zoom 13 over 2000 ms, and the marker is added in onFinish, or in onCancel when a
+     * later animation replaces this one.
      */
     public void showMarker(LatLng latLng, String temp, String humi, Boolean isMy,int imageId) {
         LatLng placeLatLng;
@@ -191,7 +193,7 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
 
             @Override
             public void onCancel() {
-
+                onFinish();
             }
         });
     }
@@ -222,27 +224,39 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
     @Override
     public void getAddressDetail() {
         // Geocoding happens once: isLocation goes false and updates stop, so later fixes only
-        // refresh mLocation. Reconnects restart updates but not geocoding.
+        // refresh mLocation. Reconnects restart updates but not geocoding, unless a network
+        // error re-enabled it.
         if (mLocation != null) {
             // 开始地图上获取地址..
             isLocation = false;
             // 停止定位
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
 
-            // getFromLocation blocks on the network and runs on the thread that delivers location
-            // callbacks.
-            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-            try {
-                List<Address> list = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(), 1);
-                if (list.size() > 0) {
-                    // A null country or locality becomes the text "null" through string
-                    // concatenation.
-                    String address = list.get(0).getCountryName() + "," + list.get(0).getLocality();
-                    onMapAddressListener.address(address);
+            // getFromLocation blocks on the network, so it runs on a worker thread and the result
+            // is handed back on the main thread.
+            final Location location = mLocation;
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                try {
+                    List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (list.size() > 0) {
+                        // A null country or locality becomes the text "null" through string
+                        // concatenation.
+                        String address = list.get(0).getCountryName() + "," + list.get(0).getLocality();
+                        mainHandler.post(() -> onMapAddressListener.address(address));
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    mainHandler.post(() -> {
+                        isLocation = true;
+                        if (googleApiClient.isConnected()) {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
+                                    mLocationRequest, HomeGoogleMapManage.this);
+                        }
+                    });
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
     }
 
