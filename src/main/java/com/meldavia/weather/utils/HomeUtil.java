@@ -317,14 +317,14 @@ public class HomeUtil {
     public static void setDefault(DeviceAlarm deviceAlarm, int type, Context context) {
         if (type == 1) {//温度默认值
             if (((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)).booleanValue()) {
-                // Channel 0 gets 50/0, while other channels get 122/32, which are the Fahrenheit
-                // values of 50 °C and 0 °C.
+                // Channel 0 gets 50/0, while other channels get 75.5/-40, which are the Celsius
+                // values of 168 °F and -40 °F.
                 if (deviceAlarm.getChannel() == 0) {
                     deviceAlarm.setAlarmHighVal(50f);//摄氏度
                     deviceAlarm.setAlarmLowVal(0f);//摄氏度
                 } else {
-                    deviceAlarm.setAlarmHighVal(122f);//摄氏度
-                    deviceAlarm.setAlarmLowVal(32f);//摄氏度
+                    deviceAlarm.setAlarmHighVal(75.5f);//摄氏度
+                    deviceAlarm.setAlarmLowVal(-40f);//摄氏度
                 }
             } else {
                 if (deviceAlarm.getChannel() == 0) {
