@@ -142,7 +142,7 @@ public class LocationAmapManage implements IMapManager, AMapLocationListener, AM
 
     @Override
     public Long getLocationTime() {
-        return aMapLocation.getTime();
+        return aMapLocation != null ? aMapLocation.getTime() : null;
     }
 
     private void show() {
