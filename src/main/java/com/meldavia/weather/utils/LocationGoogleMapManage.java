@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
@@ -228,6 +229,7 @@ public class LocationGoogleMapManage implements OnMapReadyCallback, GoogleMap.On
 							if (listener != null) {
 								listener.setMoveAddressFail();
 							}
+							return;
 						}
 					}
 				}
@@ -361,8 +363,10 @@ public class LocationGoogleMapManage implements OnMapReadyCallback, GoogleMap.On
 							moveAddress.setLatitude(lat);
 							moveAddress.setLongitude(lng);
 						}
+					} else if (!isMyLocation) {
+						throw new IOException("No address for " + lat + "," + lng);
 					}
-					// Always returns moveAddress, even on the isMyLocation path. RxJava 2 rejects
+					// Otherwise returns moveAddress, even on the isMyLocation path. RxJava 2 rejects
 					// a null from map, so while moveAddress is still null the error handler runs.
 					// With isMyLocation that calls myLocation(), which centres the map.
 					return moveAddress;
