@@ -25,9 +25,10 @@ public class LocationUtils {
     private LocationManager locationManager;
     private String locationProvider;
     private final Context mContext;
+    private LocationListener locationListener;
 
     private LocationUtils(Context context){
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
     }
 
     //采用单例模式
@@ -89,7 +90,10 @@ public class LocationUtils {
                 Log.d("TAG","Location ---location == null");
             }
             // 持续监听位置变化
-            locationManager.requestLocationUpdates(locationProvider, 0L, 0.0F, new LocationListener() {
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             if (location != null)
@@ -99,7 +103,8 @@ public class LocationUtils {
                                         location.getLatitude() + " Lng: " + location.getLongitude());
                             }
                         }
-                    });
+                    };
+            locationManager.requestLocationUpdates(locationProvider, 0L, 0.0F, locationListener);
 
     }
 
@@ -128,10 +133,10 @@ public class LocationUtils {
                 Log.v("TAG", "Location --- 获取地址信息：" + locationList.toString());
                 for (int i = 0; i < locationList.size(); i++) {
                     Address address = locationList.get(i);
-                    Log.d("TAG", address.getSubAdminArea());
-                    Log.d("TAG", address.getAdminArea());
-                    Log.d("TAG", address.getLocality());
-                    Log.d("TAG", address.getAddressLine(0));
+                    Log.d("TAG", String.valueOf(address.getSubAdminArea()));
+                    Log.d("TAG", String.valueOf(address.getAdminArea()));
+                    Log.d("TAG", String.valueOf(address.getLocality()));
+                    Log.d("TAG", String.valueOf(address.getAddressLine(0)));
                     addressResult = address.getAddressLine(0);
                 }
             }
