@@ -132,6 +132,7 @@ public class NotificationUtil {
         // Shows a determinate progress notification under id 2, advances it on a Timer thread and
         // removes it when done.
         final NotificationCompat.Builder builderProgress = new NotificationCompat.Builder(context);
+        applyChannel(context, builderProgress);
         builderProgress.setContentTitle("下载中");
         builderProgress.setSmallIcon(R.drawable.app_logo);
         builderProgress.setTicker("进度条通知");
@@ -162,8 +163,10 @@ public class NotificationUtil {
                     Notification notification = builderProgress.build();
                     notificationManager.notify(2, notification);
                 }
-                // cancel() stops this TimerTask only; the notification is then removed.
+                // cancel() stops this TimerTask and timer.cancel() ends the Timer thread; the
+                // notification is then removed.
                 cancel();
+                timer.cancel();
                 notificationManager.cancel(2);
             }
         };
@@ -180,8 +183,9 @@ public class NotificationUtil {
         // full-screen intent targets MainActivity.
         androidx.core.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://blog.example/"));
-        PendingIntent pendingResultIntent = PendingIntent.getActivity(context, 0, resultIntent,0);
+        PendingIntent pendingResultIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingResultIntent);
+        applyChannel(context, builder);
         builder.setSmallIcon(R.drawable.app_logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.app_logo));
         //设置点击后取消Notification
@@ -192,12 +196,20 @@ public class NotificationUtil {
         fullIntent.setClass(context, MainActivity.class);
         // true marks the notification as high priority, so the system may show it as a heads-up
         // banner or launch the intent directly.
-        builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, fullIntent, PendingIntent.FLAG_CANCEL_CURRENT), true);
+        builder.setFullScreenIntent(PendingIntent.getActivity(context, 0, fullIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE), true);
         //使用此方法进行显示
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         manager.notify(3, builder.build());
+    }
+
+    private static void applyChannel(Context context, NotificationCompat.Builder builder) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel("my_channel_01", "111", NotificationManager.IMPORTANCE_LOW));
+            builder.setChannelId("my_channel_01");
+        }
     }
 
 }
