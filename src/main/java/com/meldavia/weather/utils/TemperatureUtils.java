@@ -30,8 +30,8 @@ public class TemperatureUtils {
             // (t*10-320)/18 equals (t-32)/1.8, so 50 °F gives 10.0.
             t_new = (t*10-320)/18;
         } else {
-            // The +9 in the numerator adds 0.5 °C: 50 °F gives 10.5.
-            t_new = (t*10-320+9)/18;//W001
+            // The +9 in the numerator with flooring rounds to the nearest degree: 50 °F gives 10.
+            t_new = (float) Math.floor((t*10-320+9)/18);//W001
         }
         // ROUND_FLOOR moves negative values down: -0.56 becomes -0.6.
         return new BigDecimal(t_new).setScale(1, BigDecimal.ROUND_FLOOR).floatValue();
@@ -117,11 +117,11 @@ public class TemperatureUtils {
         int t_new;
         String s = SharedPreUtils.getString(mContext, "matching mode");
         if (!TextUtils.isEmpty(s)&&!s.equals("W001")){
-            // The int cast truncates toward zero; the +0.5 shift of the W001 branch makes the
-            // result round to nearest only for non-negative values.
-            t_new = (int) ((t*10-320)/18.0f);
+            // Flooring keeps negative values consistent; the +0.5 shift of the W001 branch makes the
+            // result round to nearest for all values.
+            t_new = (int) Math.floor((t*10-320)/18.0f);
         } else {
-            t_new = (int) ((t*10-320+9)/18.0f);//W001
+            t_new = (int) Math.floor((t*10-320+9)/18.0f);//W001
         }
         return t_new;
     }

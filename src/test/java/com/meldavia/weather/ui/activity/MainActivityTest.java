@@ -79,6 +79,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aW001StationsTemperatureIsRoundedToTheNearestDegree() {
+        User user = Accounts.signIn(app, "home-w001@example.com", "secret1");
+        Accounts.bindStation(user, "48:3F:DA:40:00:09", "W001");
+        Accounts.setLocation(user, 51.5, -0.12);
+        Accounts.reading("48:3F:DA:40:00:09", System.currentTimeMillis(), 77.0, 50);
+        AppHost host = AppHost.launch(MainActivity.class);
+        // 77 °F is 25 °C, which the W001 rounding leaves as it is.
+        assertTrue(host.runUntil(() -> "25.0".equals(master(host)), 10000));
+    }
+
+    @Test
     public void aStationThatHasSentNoReadingShowsTheNoDataDialog() {
         User user = Accounts.signIn(app, "home-nodata@example.com", "secret1");
         Accounts.bindStation(user, "48:3F:DA:40:00:08", "W002");
