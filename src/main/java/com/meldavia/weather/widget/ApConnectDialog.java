@@ -27,7 +27,7 @@ public class ApConnectDialog extends AlertDialog {
     }
 
     /**
-     * This constructor leaves mListener null, and the confirm handler calls it without a check.
+     * This constructor leaves mListener null, and the confirm handler then only dismisses.
      */
     public ApConnectDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -44,7 +44,9 @@ public class ApConnectDialog extends AlertDialog {
         tvTitle = view.findViewById(R.id.msg_title);
         TextView tv = view.findViewById(R.id.agree_tv);
         tv.setOnClickListener(view1 -> {
-            mListener.clickConfirm();
+            if (mListener != null) {
+                mListener.clickConfirm();
+            }
             dismiss();
         });
 
