@@ -29,7 +29,7 @@ public class CloseDeviceApDialog extends AlertDialog {
     }
 
     /**
-     * This constructor leaves mListener null, and the confirm handler calls it without a check.
+     * This constructor leaves mListener null, and the confirm handler skips the callback then.
      */
     public CloseDeviceApDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -44,7 +44,9 @@ public class CloseDeviceApDialog extends AlertDialog {
         tvTitle = view.findViewById(R.id.msg_title);
         Button agreeBtn = view.findViewById(R.id.agree_btn);
         agreeBtn.setOnClickListener(view1 -> {
-            mListener.clickConfirm();
+            if (mListener != null) {
+                mListener.clickConfirm();
+            }
             dismiss();
             // No FLAG_ACTIVITY_NEW_TASK is set, so mContext must be an Activity. MapActivity gets
             // ACTION "2".
