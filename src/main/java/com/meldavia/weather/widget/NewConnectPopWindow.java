@@ -101,12 +101,19 @@ public class NewConnectPopWindow extends PopupWindow {
 	}
 
 	/**
-	 * If there is no connection info, the result is the text "null" rather than an empty string.
+	 * If there is no connection info or the SSID is unknown, the result is an empty string.
+	 * Surrounding double quotes are removed from the SSID.
 	 */
 	private String getConnWifiName(Context ctx) {
 		  WifiManager mWifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 		  WifiInfo info = mWifiManager.getConnectionInfo();
 		  String ssid = info != null ? info.getSSID() : null;
+		  if (ssid == null || "<unknown ssid>".equals(ssid)) {
+			  return "";
+		  }
+		  if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+			  ssid = ssid.substring(1, ssid.length() - 1);
+		  }
 
 		  return ssid + "";
 		} 
