@@ -21,7 +21,7 @@ public class NewProgressDialog extends Dialog {
 
 	private Context context = null;
 	/**
-	 * Holds the most recent dialog; each createDialog call replaces it.
+	 * Not assigned; createDialog keeps each dialog in a local variable.
 	 */
 	private static NewProgressDialog customMyProgressDialog = null;
 
@@ -39,7 +39,7 @@ public class NewProgressDialog extends Dialog {
 	}
 
 	public static NewProgressDialog createDialog(Context context) {
-		customMyProgressDialog = new NewProgressDialog(context,R.style.NewCustomProgressDialog);
+		NewProgressDialog customMyProgressDialog = new NewProgressDialog(context,R.style.NewCustomProgressDialog);
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.new_progress_dialog, null);
 		customMyProgressDialog.setContentView(view);
