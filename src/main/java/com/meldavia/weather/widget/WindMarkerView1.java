@@ -84,6 +84,7 @@ public class WindMarkerView1 extends MarkerView implements View.OnTouchListener 
         if(list.size() > 0) {
             tvWind.setText(String.format("%.1f", list.get(0).getY()) + " " + windSpeed);
             if(list.size() > 1) {
+                tvWind2.setVisibility(View.VISIBLE);
                 tvWind2.setText(String.format("%.1f", list.get(1).getY()) + " " + windSpeed);
             }
         }
