@@ -71,16 +71,23 @@ public class WheelView extends View {
 		super(context, attrs, defStyleAttr);
 		scroller = new Scroller(context);
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			/** The part of the drag not yet turned into whole px, carried to the next event. */
+			private float scrollRemainder;
+
 			@Override
 			public boolean onDown(MotionEvent e) {
 				scroller.forceFinished(true);
+				scrollRemainder = 0;
 				return true;
 			}
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 				startScrolling();
-				doScroll(Math.round(-distanceY));
+				float dy = -distanceY + scrollRemainder;
+				int delta = (int) dy;
+				scrollRemainder = dy - delta;
+				doScroll(delta);
 				return true;
 			}
 
