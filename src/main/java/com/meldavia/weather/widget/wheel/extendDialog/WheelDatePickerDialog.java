@@ -215,7 +215,7 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
 			monthWheelViewChanged(monthWheelView.getCurrentItem() + 1);
 		}
 		// Applies the new February adapter only when February is the selected month.
-		if (yearWheelView.getCurrentItem() + minYear == maxYear && 2 == currMonth) {
+		if (yearWheelView.getCurrentItem() + minYear == maxYear && 2 == currMonth && monthWheelView.getCurrentItem() + 1 == 2) {
 			dayWheelView.setViewAdapter(adapterLastDay);
 		} else {
 			if (monthDaysMap.containsKey(2)) {
@@ -272,10 +272,8 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
 
 			// 将超出当月天数的日期修正为当月最后一天
 			if (month == 2) {
-				if (day == 31) {
-					day = 29;
-				} else if (day == 30) {
-					day = 29;
+				if (day > DateUtils.getMonthLastDay(year, 2)) {
+					day = DateUtils.getMonthLastDay(year, 2);
 				}
 			} else if (month == 4 || month == 6 || month == 9 || month == 11) {
 				if (day == 31) {
