@@ -44,6 +44,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
 
     override fun start() {
         println("当前线程：" + Thread.currentThread().name)
+        retry = 0
         initSocket()
         sendCmd()
     }
@@ -102,8 +103,11 @@ class ConnectorTransmit : ConnectorTransmitEvent {
                                 try {
                                     mSocket!!.receive(packet)
                                 } catch (e: SocketException) {
-                                    callbackFail()
+                                    if (loop) callbackFail()
+                                    continue
                                 }
+                            } else {
+                                continue
                             }
                             // Decodes only the received bytes; datagrams over 1024 bytes are cut
                             // to the buffer size.
@@ -161,6 +165,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
     /**
      * 失败回调
      */
+    @Synchronized
     private fun callbackFail() {
         // Clears the pending timeout so that the resend starts a fresh 10-second window.
         cleanTimeOut()
@@ -187,8 +192,8 @@ class ConnectorTransmit : ConnectorTransmitEvent {
         closeSocket()
         currentState = 0
         loop = false
-        Observable.just(tsCallBack).observeOn(AndroidScheduler.mainThread())
-                .subscribe(Consumer<TransmitCallBack?> { tsCallBack?.callbackNotResponse() },
+        Observable.just(Unit).observeOn(AndroidScheduler.mainThread())
+                .subscribe(Consumer<Unit> { tsCallBack?.callbackNotResponse() },
                         Consumer<Throwable> { throwable: Throwable -> print("throwable.getMessage() = " + throwable.message) })
     }
 
@@ -199,19 +204,21 @@ class ConnectorTransmit : ConnectorTransmitEvent {
         closeSocket()
         currentState = 0
         loop = false
-        Observable.just(tsCallBack).observeOn(AndroidScheduler.mainThread())
-                .subscribe(Consumer<TransmitCallBack?> { tsCallBack?.callbackSuccess() },
+        Observable.just(Unit).observeOn(AndroidScheduler.mainThread())
+                .subscribe(Consumer<Unit> { tsCallBack?.callbackSuccess() },
                         Consumer<Throwable> { throwable: Throwable -> print("throwable.getMessage() = " + throwable.message) })
     }
 
     /**
      * 指令发送成功响应，发送下一条
      */
+    @Synchronized
     private fun unicastData() {
+        currentState++
+        retry = 0
         if (currentState > cmdMap.size - 1) {
             callbackSuccess()
         } else {
-            currentState++
             sendCmd()
         }
     }
@@ -221,6 +228,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
      *
      * @param receiveDataStr 数据指令
      */
+    @Synchronized
     private fun responseData(receiveDataStr: String) {
         println("处理回调的数据：$receiveDataStr \n")
         // The lambda's code picks the next step; any other code does nothing, with the timeout
@@ -232,6 +240,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
                 // With 3 commands (keys 0..2), a reply to command 2 moves to 3, which is past the
                 // end, so it succeeds.
                 currentState++
+                retry = 0
                 if (currentState > cmdMap.size - 1) {
                     callbackSuccess()
                 } else {
@@ -256,6 +265,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
     /**
      * 开启超时判断
      */
+    @Synchronized
     private fun addTimeOut() {
         // Only one timeout is pending at a time; a later call keeps the earlier deadline.
         if (addTimeOut == null) {
@@ -272,6 +282,7 @@ class ConnectorTransmit : ConnectorTransmitEvent {
     /**
      * 清除超时判断
      */
+    @Synchronized
     private fun cleanTimeOut() {
         if (addTimeOut != null) {
             addTimeOut!!.dispose()
