@@ -46,6 +46,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
     private var disposable: Disposable? = null
     private var disposable1: Disposable? = null
     private var addTimeOut: Disposable? = null
+    private var wifiReceiverRegistered = false
 
     var mServerId: String? = null
     val AUTH_OPEN = "OPEN"
@@ -137,6 +138,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
                         }
                         //解绑接收
                         mContext?.unregisterReceiver(this)
+                        wifiReceiverRegistered = false
                     }
                     SupplicantState.ASSOCIATED -> {
                         println("连接可用网络 ASSOCIATED  正在关联")
@@ -213,6 +215,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
             } else {
                 mContext?.registerReceiver(wifiReceiver, filter)
             }
+            wifiReceiverRegistered = true
         }
     }
 
@@ -254,7 +257,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
             wifiBean.pwdString = pwdString
         }
         // Kept for connectNetWorkWifi, which joins the router after the device step.
-        password = wifiBean.pwdString.toString()
+        password = wifiBean.pwdString?.toString() ?: ""
         // The caller receives the bean before the device hotspot connection starts.
         configurationData.invoke(wifiBean)
         initConnectDeviceWifi()
@@ -466,6 +469,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
             addTimeOut = Observable.timer(15, TimeUnit.SECONDS)
                 .subscribe {
                     print("连接超时")
+                    disposable1?.dispose()
                     errorDispose.invoke(CONNECT_TIME_OUT)
                     cleanTimeOut()
                 }
@@ -486,8 +490,12 @@ class WifiConnectManage() : WifiConnectManageEvent {
 
 
     fun destory() {
-        // Removes only the constructor's receiver. Calling it twice throws
-        // IllegalArgumentException.
+        // Removes the constructor's receiver, and the router receiver if still registered.
+        // Calling it twice throws IllegalArgumentException.
+        if (wifiReceiverRegistered) {
+            mContext?.unregisterReceiver(wifiReceiver)
+            wifiReceiverRegistered = false
+        }
         mContext?.unregisterReceiver(receiver)
     }
 
