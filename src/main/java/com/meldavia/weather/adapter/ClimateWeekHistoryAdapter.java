@@ -237,16 +237,15 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     ArrayList<Entry> values = AvgUtil.initHistoryMonthMaxEntry(mContext, datases, startTime, endTime, isFahr, type);
                     //建立最低点数组
                     ArrayList<Entry> lowvalues = AvgUtil.initHistoryMonthMinEntry(mContext, datases, startTime, endTime, isFahr, type);
-                    // The names are swapped: leftAxis holds the chart's right axis and rightAxis
-                    // its left axis. The constructor disables the right axis, so limit lines and
-                    // the label count go on the visible left axis.
-                    YAxis leftAxis = mChart.getAxisRight();
-                    YAxis rightAxis = mChart.getAxisLeft();
-                    rightAxis.setLabelCount(2, true);
-                    rightAxis.setSpaceTop(80f);
+                    // The constructor disables the right axis, so limit lines and the label count
+                    // go on the visible left axis.
+                    YAxis rightAxis = mChart.getAxisRight();
+                    YAxis leftAxis = mChart.getAxisLeft();
+                    leftAxis.setLabelCount(2, true);
                     leftAxis.setSpaceTop(80f);
-                    rightAxis.setSpaceBottom(80f);
+                    rightAxis.setSpaceTop(80f);
                     leftAxis.setSpaceBottom(80f);
+                    rightAxis.setSpaceBottom(80f);
                     // Alarm lines are drawn only when a matching alarm exists, the week has data,
                     // and the alarm mode is non-zero.
                     if (deviceAlarm != null && datases.size() > 0) {
@@ -257,17 +256,17 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                             upper_limit.setLineWidth(0.8f);
                             upper_limit.setLineColor(mContext.getResources().getColor(R.color.red_ff2323));
                             if (type != 7) {
-                                rightAxis.addLimitLine(upper_limit);
+                                leftAxis.addLimitLine(upper_limit);
                                 // The axis top is the larger of the alarm high and the highest
                                 // point, plus 2, so both the limit line and the data stay visible.
                                 // For example, an alarm of 35 and a data maximum of 30 give a top
                                 // of 37.
                                 if (deviceAlarm.getHight(mContext, type) > AvgUtil.getYmax(values, type)) {
-                                    rightAxis.setAxisMaximum(deviceAlarm.getHight(mContext, type) + 2);//将上线告警的线值设置为y轴的最大值
                                     leftAxis.setAxisMaximum(deviceAlarm.getHight(mContext, type) + 2);//将上线告警的线值设置为y轴的最大值
+                                    rightAxis.setAxisMaximum(deviceAlarm.getHight(mContext, type) + 2);//将上线告警的线值设置为y轴的最大值
                                 } else {
-                                    rightAxis.setAxisMaximum(AvgUtil.getYmax(values, type) + 2);
                                     leftAxis.setAxisMaximum(AvgUtil.getYmax(values, type) + 2);
+                                    rightAxis.setAxisMaximum(AvgUtil.getYmax(values, type) + 2);
                                 }
                             }
 
@@ -283,16 +282,16 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                                 //虚线
                                 lower_limit.enableDashedLine(2f, 2f, 2f);
                                 if (type != 7) {
-                                    rightAxis.addLimitLine(lower_limit);
+                                    leftAxis.addLimitLine(lower_limit);
                                     // The axis bottom is the smaller of the alarm low and the
                                     // lowest point, minus 2. For example, an alarm of 5 and a data
                                     // minimum of 8 give a bottom of 3.
                                     if (deviceAlarm.getLow(mContext, type) < AvgUtil.getYmin(lowvalues)) {
-                                        rightAxis.setAxisMinimum(deviceAlarm.getLow(mContext, type) - 2);//将下限告警的线值设置为y轴的最小值
                                         leftAxis.setAxisMinimum(deviceAlarm.getLow(mContext, type) - 2);//将下限告警的线值设置为y轴的最小值
+                                        rightAxis.setAxisMinimum(deviceAlarm.getLow(mContext, type) - 2);//将下限告警的线值设置为y轴的最小值
                                     } else {
-                                        rightAxis.setAxisMinimum(AvgUtil.getYmin(lowvalues) - 2);
                                         leftAxis.setAxisMinimum(AvgUtil.getYmin(lowvalues) - 2);
+                                        rightAxis.setAxisMinimum(AvgUtil.getYmin(lowvalues) - 2);
                                     }
                                 }
                             }
@@ -302,8 +301,8 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     // This runs after the alarm block, so for type 3 a floor of 0 always replaces
                     // any minimum set above.
                     if (type == 3) {
-                        rightAxis.setAxisMinimum(0);
                         leftAxis.setAxisMinimum(0);
+                        rightAxis.setAxisMinimum(0);
                     }
                     XAxis xAxis = mChart.getXAxis();
                     xAxis.setGridColor(mContext.getResources().getColor(R.color.white_e_80));
@@ -439,21 +438,21 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     ArrayList<BarEntry> values = AvgUtil.initHistoryMonthMaxBarEntry(datas, mContext, startTime, endTime, isFahr, type);
                     //建立最低点数组
                     ArrayList<BarEntry> lowvalues = AvgUtil.initHistoryMonthMinBarEntry(datas, mContext, startTime, endTime, isFahr, type);
-                    YAxis leftAxis = mChart.getAxisRight();
-                    YAxis rightAxis = mChart.getAxisLeft();
-                    rightAxis.setLabelCount(2, true);
+                    YAxis rightAxis = mChart.getAxisRight();
+                    YAxis leftAxis = mChart.getAxisLeft();
+                    leftAxis.setLabelCount(2, true);
                     // Both axes always get the same range, starting at 0. Rain (type 4) uses the
                     // rain maximum, and every other type uses the UV level maximum.
                     if (type == 4) {
-                        leftAxis.setAxisMaximum(ClimateUtil.getRainMax(mContext, values));
-                        leftAxis.setAxisMinimum(0);
                         rightAxis.setAxisMaximum(ClimateUtil.getRainMax(mContext, values));
                         rightAxis.setAxisMinimum(0);
-                    } else {
-                        leftAxis.setAxisMaximum(ClimateUtil.getUVLevelMax(values));
+                        leftAxis.setAxisMaximum(ClimateUtil.getRainMax(mContext, values));
                         leftAxis.setAxisMinimum(0);
+                    } else {
                         rightAxis.setAxisMaximum(ClimateUtil.getUVLevelMax(values));
                         rightAxis.setAxisMinimum(0);
+                        leftAxis.setAxisMaximum(ClimateUtil.getUVLevelMax(values));
+                        leftAxis.setAxisMinimum(0);
                     }
 
                     XAxis xAxis = mChart.getXAxis();
