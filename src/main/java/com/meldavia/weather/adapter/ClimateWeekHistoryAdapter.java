@@ -217,11 +217,11 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 // requested again as soon as the query has answered.
                 resetValues();
                 Observable.just(sensorDatases).subscribeOn(AndroidScheduler.mainThread()).map(datases -> {
-                    // The stored preference defaults to true, but Fahrenheit is passed on only for
-                    // type 1. Every other type is always built with isFahr false.
-                    Boolean isFahr = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
-                    if (isFahr && type != 1) {
-                        isFahr = false;
+                    // The stored preference defaults to true, but Celsius is passed on only for
+                    // type 1. Every other type is always built with isCelsius false.
+                    Boolean isCelsius = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
+                    if (isCelsius && type != 1) {
+                        isCelsius = false;
                     }
                     // The X axis is in whole days since the epoch, and toDays truncates. For
                     // example, 1,000,000,000 ms becomes day 11, and the formatter turns 11 back
@@ -234,9 +234,9 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     // land one on each integer day.
                     mChart.getXAxis().setLabelCount(7, true);
                     mChart.getXAxis().setValueFormatter((value, axis) -> HomeUtil.getWeek(mContext, TimeUnit.DAYS.toMillis((long) value)));
-                    ArrayList<Entry> values = AvgUtil.initHistoryMonthMaxEntry(mContext, datases, startTime, endTime, isFahr, type);
+                    ArrayList<Entry> values = AvgUtil.initHistoryMonthMaxEntry(mContext, datases, startTime, endTime, isCelsius, type);
                     //建立最低点数组
-                    ArrayList<Entry> lowvalues = AvgUtil.initHistoryMonthMinEntry(mContext, datases, startTime, endTime, isFahr, type);
+                    ArrayList<Entry> lowvalues = AvgUtil.initHistoryMonthMinEntry(mContext, datases, startTime, endTime, isCelsius, type);
                     // The constructor disables the right axis, so limit lines and the label count
                     // go on the visible left axis.
                     YAxis rightAxis = mChart.getAxisRight();
@@ -430,14 +430,14 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 System.out.println("kzm 数据库查询耗时：" + (System.currentTimeMillis() - timeTmp));
                 resetValues();
                 Observable.just(sensorDatases).subscribeOn(AndroidScheduler.mainThread()).map(datas -> {
-                    Boolean isFahr = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
-                    if (isFahr && type != 1) {
-                        isFahr = false;
+                    Boolean isCelsius = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
+                    if (isCelsius && type != 1) {
+                        isCelsius = false;
                     }
 
-                    ArrayList<BarEntry> values = AvgUtil.initHistoryMonthMaxBarEntry(datas, mContext, startTime, endTime, isFahr, type);
+                    ArrayList<BarEntry> values = AvgUtil.initHistoryMonthMaxBarEntry(datas, mContext, startTime, endTime, isCelsius, type);
                     //建立最低点数组
-                    ArrayList<BarEntry> lowvalues = AvgUtil.initHistoryMonthMinBarEntry(datas, mContext, startTime, endTime, isFahr, type);
+                    ArrayList<BarEntry> lowvalues = AvgUtil.initHistoryMonthMinBarEntry(datas, mContext, startTime, endTime, isCelsius, type);
                     YAxis rightAxis = mChart.getAxisRight();
                     YAxis leftAxis = mChart.getAxisLeft();
                     leftAxis.setLabelCount(2, true);
