@@ -33,7 +33,7 @@ public class AMapInfoWindowAdapter implements AMap.InfoWindowAdapter {
         TextView temperature_unit = (TextView) mWindow.findViewById(R.id.temperature_unit);
         // Picks the unit label from the stored "TEMPERATURE_VALUE" flag. When nothing is stored,
         // it defaults to the centigrade label.
-        if(Boolean.valueOf(SharedPreUtils.getBoolean(context,"TEMPERATURE_VALUE",true))) temperature_unit.setText(context.getString(R.string.centigrade));
+        if(SharedPreUtils.getBoolean(context,"TEMPERATURE_VALUE",true)) temperature_unit.setText(context.getString(R.string.centigrade));
         else temperature_unit.setText(context.getString(R.string.Fahrenheit));
         TextView tv1 = (TextView) mWindow.findViewById(R.id.humidity_tv);
         tv.setText(marker.getTitle());

@@ -37,7 +37,7 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         TextView temperatureTv = mWindow.findViewById(R.id.temperature_tv);
         TextView temperatureUnit = mWindow.findViewById(R.id.temperature_unit);
         // An unset preference defaults to true, which selects the centigrade unit.
-        if (Boolean.valueOf(SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE",true))) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE",true)) {
             temperatureUnit.setText(context.getString(R.string.centigrade));
         } else {
             temperatureUnit.setText(context.getString(R.string.Fahrenheit));

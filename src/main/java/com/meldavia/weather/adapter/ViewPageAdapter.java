@@ -103,7 +103,7 @@ public class ViewPageAdapter extends PagerAdapter {
                 DeviceWeatherDetailData data = mDatas.get(position);
                 if (null != data) {
                     //温度
-                    String UNIT = Boolean.valueOf(SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE",true)).booleanValue() ? mContext.getString(R.string.centigrade)
+                    String UNIT = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE",true) ? mContext.getString(R.string.centigrade)
                             : mContext.getString(R.string.Fahrenheit);
                     if (data.getTemperatureData() != null) {
                         // A reading of 65535 leaves the temperature text unset. The unit is still

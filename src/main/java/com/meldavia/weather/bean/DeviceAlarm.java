@@ -71,7 +71,7 @@ public class DeviceAlarm {
     public int getLow(Context mContext, int type) {
         //温度类型时按用户的温度单位设置换算，结果向下取整
         if (type == 1) {
-            Boolean TEMPERATURE_VALUE = Boolean.valueOf(SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true));
+            Boolean TEMPERATURE_VALUE = SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true);
             // TEMPERATURE_VALUE为真是摄氏，反之华氏
             if (TEMPERATURE_VALUE) {
                 return TemperatureUtils.fahrenheitToCentigrade((int)getAlarmLowVal());
@@ -89,7 +89,7 @@ public class DeviceAlarm {
     public int getHight(Context mContext, int type) {
         //温度类型时按用户的温度单位设置换算，结果向下取整
         if (type == 1) {
-            Boolean TEMPERATURE_VALUE = Boolean.valueOf(SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true));
+            Boolean TEMPERATURE_VALUE = SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true);
             // TEMPERATURE_VALUE为真是摄氏，反之华氏
             if (TEMPERATURE_VALUE) {
                 return TemperatureUtils.fahrenheitToCentigrade((int)getAlarmHighVal());

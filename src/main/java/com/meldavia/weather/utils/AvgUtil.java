@@ -58,7 +58,7 @@ public  class AvgUtil {
                         // oneDecimal.
                         if(sensorType==1){
                             //温度 根据单位设置转换温度值
-                            float temp = Boolean.valueOf(SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true))?TemperatureUtils.fahrenheitToCentigrade1(mContext,sensorDatas.getCurVal()): HistoryUtil.oneDecimal(sensorDatas.getCurVal());
+                            float temp = SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true)?TemperatureUtils.fahrenheitToCentigrade1(mContext,sensorDatas.getCurVal()): HistoryUtil.oneDecimal(sensorDatas.getCurVal());
                             yVals.add(new Entry(sensorDatas.getTime(), temp));
                         }else if(sensorType==2){
                             //湿度

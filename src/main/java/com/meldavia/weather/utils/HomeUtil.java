@@ -142,7 +142,7 @@ public class HomeUtil {
     public static String getTempValue(float temp, Context context) {
         // TEMPERATURE_VALUE defaults to true, which selects the centigrade conversion of the
         // stored value. The float is cut to an int before converting.
-        if ((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
             return String.valueOf(TemperatureUtils.fahrenheitToCentigrade((int) (temp)));
         } else {
             // The cast truncates toward zero, so 71.9 shows as "71".
@@ -151,7 +151,7 @@ public class HomeUtil {
     }
 
     public static String getTempValue1(float temp, Context context) {
-        if ((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
             return String.valueOf(TemperatureUtils.fahrenheitToCentigrade1(context, (temp)));
         } else {
             // Floors the float's exact binary value to one decimal, toward negative infinity. For
@@ -161,7 +161,7 @@ public class HomeUtil {
     }
 
     public static String getTempValue2(float temp, Context context) {
-        if ((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
             return String.valueOf(TemperatureUtils.fahrenheitToCentigrade2((temp)));
         } else {
             return String.valueOf((new BigDecimal(temp).setScale(1, BigDecimal.ROUND_FLOOR).floatValue()));
@@ -169,7 +169,7 @@ public class HomeUtil {
     }
 
     public static String getTempValue3(float temp, Context context) {
-        if ((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
             return String.valueOf(TemperatureUtils.fahrenheitToCentigrade4(context, temp));
         } else {
             return String.valueOf((int) (temp));
@@ -194,7 +194,7 @@ public class HomeUtil {
 
     public static String getTempValueUnit(float temp, Context context) {
         String value;
-        if ((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
             value = String.valueOf(TemperatureUtils.fahrenheitToCentigrade((int) (temp)));
             value += context.getString(R.string.centigrade);
         } else {
@@ -211,7 +211,7 @@ public class HomeUtil {
     public static String getTempValue(float tempLow, float tempHight, Context context) {
         String tempValueLow;
         String tempValueHight;
-        if (((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)).booleanValue()) {
+        if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
             tempValueLow = String.valueOf(TemperatureUtils.fahrenheitToCentigrade4(context, (int) tempLow));
             tempValueHight = String.valueOf(TemperatureUtils.fahrenheitToCentigrade4(context, (int) tempHight));
         } else {
@@ -316,7 +316,7 @@ public class HomeUtil {
 
     public static void setDefault(DeviceAlarm deviceAlarm, int type, Context context) {
         if (type == 1) {//温度默认值
-            if (((Boolean) SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)).booleanValue()) {
+            if (SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true)) {
                 // Channel 0 gets 50/0, while other channels get 75.5/-40, which are the Celsius
                 // values of 168 °F and -40 °F.
                 if (deviceAlarm.getChannel() == 0) {

@@ -51,7 +51,7 @@ public class MyMarkerView extends MarkerView implements View.OnTouchListener{
 			String pressur_unit = SharedPreUtils.getString(context, "pressure unit");
 			tvContent.setText(String.valueOf((int)e.getY())+" "+pressur_unit);
 		}else{
-			String	temperture_unit = Boolean.valueOf(SharedPreUtils.getBoolean(context,"TEMPERATURE_VALUE",true))?context.getString(R.string.centigrade): context.getString(R.string.Fahrenheit);
+			String	temperture_unit = SharedPreUtils.getBoolean(context,"TEMPERATURE_VALUE",true)?context.getString(R.string.centigrade): context.getString(R.string.Fahrenheit);
 			tvContent.setText(String.valueOf(e.getY())+" "+temperture_unit);
 
 		}

@@ -115,7 +115,7 @@ public class ClimateMonthHistoryFragment extends BaseFragment implements Climate
         // The adapter is updated before the unit label.
         adapter.setData(chanel, clickItems);
         if (type == 1) {
-            if (Boolean.valueOf(SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true) )) {
+            if (SharedPreUtils.getBoolean(mContext,"TEMPERATURE_VALUE",true)) {
                 unit = mContext.getString(R.string.centigrade);
             } else {
                 unit = mContext.getString(R.string.Fahrenheit);

@@ -133,7 +133,7 @@ public class ClimateWeekHistoryFragment extends BaseFragment implements ClimateW
         adapter.setData(channel, type);
         if (type == 1) {
             // If the preference is unset, the unit defaults to Celsius.
-            boolean isShow = Boolean.valueOf(SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true));
+            boolean isShow = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
             if (isShow) {
                 unit = mContext.getString(R.string.centigrade);
             } else {
