@@ -154,35 +154,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                             return@map true
                         } else {
                             println("超时 重试 $retryCount 次")
-                            when (mStep) {
-                                STEP_MATCH_NETWORK1 -> {
-                                    sendData(MATCH_NETWORK1)
-                                }
-                                STEP_MATCH_NETWORK2 -> {
-                                    sendData(MATCH_NETWORK2)
-                                }
-                                STEP_GET_MAC -> {
-                                    sendData(GET_MAC)
-                                }
-                                STEP_WRITE_SSID -> {
-                                    sendData(WRITE_SSID + mScanResult!!.SSID)
-                                }
-                                STEP_WIRTE_PWD -> {
-                                    sendData(WRITE_PWD + mWifiPwd)
-                                }
-                                STEP_WRITE_IP -> {
-                                    sendData(if (SharedPreUtils.getInt(mContext?.applicationContext, "factory_url", -1) == 1) WRITE_IP_TEST else WRITE_IP)
-                                }
-                                STEP_WRITE_MODEL -> {
-                                    sendData(WRITE_MODEL)
-                                }
-                                STEP_WRITE_SET_WEBU -> {
-                                    sendData(WRITE_SET_WEBU)
-                                }
-                                STEP_RESET -> {
-                                    sendData(RESET)
-                                }
-                            }
+                            resendStep()
                             return@map false
                         }
                     } }.subscribe {
@@ -283,12 +255,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     retryCount = 0
                     mStep = STEP_WRITE_IP
                     addTimeOut()
-                    // A missing key reads as -1, so the production address is the default.
-                    if (SharedPreUtils.getInt(mContext?.applicationContext, "factory_url", -1) == 1) {    //1测试, 其他使用正式地址
-                        sendData(WRITE_IP_TEST)
-                    } else {
-                        sendData(WRITE_IP)
-                    }
+                    sendData(writeIpCommand())
 
                 } else {
                     mTransmitCallBack!!.callbackTranDataFail()
@@ -350,6 +317,11 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
      */
     fun requestConnect() {
         addTimeOut()
+        resendStep()
+    }
+
+    /** Sends the current step's command again without advancing. */
+    private fun resendStep() {
         when (mStep) {
             STEP_MATCH_NETWORK1 -> {
                 sendData(MATCH_NETWORK1)
@@ -367,7 +339,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                 sendData(WRITE_PWD + mWifiPwd)
             }
             STEP_WRITE_IP -> {
-                sendData(if (SharedPreUtils.getInt(mContext?.applicationContext, "factory_url", -1) == 1) WRITE_IP_TEST else WRITE_IP)
+                sendData(writeIpCommand())
             }
             STEP_WRITE_MODEL -> {
                 sendData(WRITE_MODEL)
@@ -380,6 +352,10 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
             }
         }
     }
+
+    /** The server address to write: the test one when factory_url is 1 (a missing key reads as -1). */
+    private fun writeIpCommand(): String =
+            if (SharedPreUtils.getInt(mContext?.applicationContext, "factory_url", -1) == 1) WRITE_IP_TEST else WRITE_IP  //1测试, 其他使用正式地址
 
     fun bleDisconnect(ble: String) {
         BlueManager.getInstance().disonnect(ble)
