@@ -140,17 +140,18 @@ public class ClimateActivity extends BaseActivity  implements BaseFragment.Fragm
             // this page never starts a second one.
             HistroyDataService.startService(this);
         }
+        super.onCreate(savedInstanceState);
         //恢复之前保存的Fragment
         fragmentManager = getSupportFragmentManager();
-        // These tags must stay the same as those passed to putFragment and hideOthersFragment. A
-        // fragment found here is reused by setPosition rather than added again.
+        // The fragments are restored in super.onCreate, so they are looked up after it. These tags
+        // must stay the same as those passed to putFragment and hideOthersFragment. A fragment
+        // found here is reused by setPosition rather than added again.
         if (savedInstanceState !=null) {
             System.out.println(fragmentManager.getFragments());
             climateDayFragment = (ClimateDayHistoryFragment) fragmentManager.findFragmentByTag("dayFragment");
             climateWeekFragment = (ClimateWeekHistoryFragment) fragmentManager.findFragmentByTag("weekFragment");
             climateMonthFragment = (ClimateMonthHistoryFragment) fragmentManager.findFragmentByTag("monthFragment");
         }
-        super.onCreate(savedInstanceState);
         //设置全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Binding comes after super.onCreate so that the layout from getActivityRId is in place.
@@ -197,15 +198,6 @@ public class ClimateActivity extends BaseActivity  implements BaseFragment.Fragm
         type = TEMP;
         channel = MAIN;
         fragments=new ArrayList<>();
-        if (climateDayFragment == null) {
-            climateDayFragment = (ClimateDayHistoryFragment) fragmentManager.findFragmentByTag("dayFragment");
-        }
-        if (climateWeekFragment == null) {
-            climateWeekFragment = (ClimateWeekHistoryFragment) fragmentManager.findFragmentByTag("weekFragment");
-        }
-        if (climateMonthFragment == null) {
-            climateMonthFragment = (ClimateMonthHistoryFragment) fragmentManager.findFragmentByTag("monthFragment");
-        }
         if (climateDayFragment != null) {
             fragments.add(climateDayFragment);
         }
