@@ -445,50 +445,12 @@ public class MineDeviceActivity extends MvpBaseActivity<RemindEvent.RemindView, 
         // is shorter than that slot, it is first filled up to the slot with the current row texts,
         // so the name is stored at the slot's own index.
         TextView[] rows = {aliasValue, ch1Value, ch2Value, ch3Value, outdoorValue};
-        while (modle >= 0 && modle < rows.length && deviceNameList.size() <= modle) {
-            deviceNameList.add(new MyDeviceName(rows[deviceNameList.size()].getText().toString()));
-        }
-        switch (modle){
-            case 0:
-                if (deviceNameList.size()>0) {
-                    deviceNameList.get(0).setDeivceName(aliasName);
-                }else {
-                    deviceNameList.add(new MyDeviceName(aliasName));
-                }
-                aliasValue.setText(aliasName);
-                break;
-            case 1:
-                if(deviceNameList.size()>1){
-                    deviceNameList.get(1).setDeivceName(aliasName);
-                }else {
-                    deviceNameList.add(new MyDeviceName(aliasName));
-                }
-                ch1Value.setText(aliasName);
-                break;
-            case 2:
-                if(deviceNameList.size()>2){
-                    deviceNameList.get(2).setDeivceName(aliasName);
-                }else {
-                    deviceNameList.add(new MyDeviceName(aliasName));
-                }
-                ch2Value.setText(aliasName);
-                break;
-            case 3:
-                if(deviceNameList.size()>3){
-                    deviceNameList.get(3).setDeivceName(aliasName);
-                }else {
-                    deviceNameList.add(new MyDeviceName(aliasName));
-                }
-                ch3Value.setText(aliasName);
-                break;
-            case 4:
-                if(deviceNameList.size()>4){
-                    deviceNameList.get(4).setDeivceName(aliasName);
-                }else {
-                    deviceNameList.add(new MyDeviceName(aliasName));
-                }
-               outdoorValue.setText(aliasName);
-                break;
+        if (modle >= 0 && modle < rows.length) {
+            while (deviceNameList.size() <= modle) {
+                deviceNameList.add(new MyDeviceName(rows[deviceNameList.size()].getText().toString()));
+            }
+            deviceNameList.get(modle).setDeivceName(aliasName);
+            rows[modle].setText(aliasName);
         }
         // The preference is saved before the table is synced, and both use the texts just set
         // above.
