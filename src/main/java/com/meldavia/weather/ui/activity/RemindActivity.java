@@ -845,10 +845,9 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
                     return;
                 }
                 maxAirVolumeValue = Integer.valueOf(airvolumeNormalList.get(maxAirVolumeIndex));
-                deviceAirVolumeAlarm.setAlarmHighVal(maxAirVolumeValue);
-                if (!SharedPreUtils.getBoolean(RemindActivity.this, "wind speed", true)) {
-                    deviceAirVolumeAlarm.setAlarmHighVal((float) Math.ceil(maxAirVolumeValue * 1.6));
-                }
+                // An mph pick is stored in km/h, rounded up so that it reads back as the same mph.
+                deviceAirVolumeAlarm.setAlarmHighVal(SharedPreUtils.getBoolean(RemindActivity.this, "wind speed", true)
+                        ? maxAirVolumeValue : (float) Math.ceil(maxAirVolumeValue * 1.6));
                 // Wind and rain keep only an upper limit; their low value is always saved as 0.
                 deviceAirVolumeAlarm.setAlarmLowVal(0);
                 if (airvolumeSwichBtn.isChecked()) {
