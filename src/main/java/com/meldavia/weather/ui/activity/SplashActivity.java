@@ -206,9 +206,10 @@ public class SplashActivity extends BaseActivity {
                          } else {
                              requestList = new ArrayList<>();
                          }
+                         String contentJson = gson.toJson(weather_content);
                          boolean stored = false;
                          for (AlarmEventType item : requestList) {
-                             stored |= gson.toJson(item).equals(gson.toJson(weather_content));
+                             stored |= gson.toJson(item).equals(contentJson);
                          }
                          if (!stored) {
                              requestList.add(weather_content);
