@@ -134,10 +134,12 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             final ApiException excepiton = new ApiException(e, httpException.code());
-            // For the listed status codes only a log line is written and onError(ApiException) is
-            // not called; other codes get the generic network message.
+            // A 401 only writes a log line: NetworkInterceptor has posted TOKEN_OUT for it, which
+            // signs out to the login form. Every other code gets the generic network message.
             switch (httpException.code()) {
                 case UNAUTHORIZED:
+                    Log.i("HistroyDataService","dbg net_error 4-0 ----");
+                    break;
                 case FORBIDDEN:
                 case NOT_FOUND:
                 case REQUEST_TIMEOUT:
@@ -146,8 +148,6 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
                 case SERVICE_UNAVAILABLE:
                 case GATEWAY_TIMEOUT:
                 case GUO_TIME:
-                    Log.i("HistroyDataService","dbg net_error 4-0 ----");
-                    break;
                 default:
                     Log.i("HistroyDataService","dbg net_error 4 ----");
                     excepiton.setDisplayMessage(weakReference.get().getString(com.meldavia.weahter.R.string.net_error));

@@ -48,12 +48,13 @@ public class LoginActivity extends BaseActivity implements BaseFragment.Fragment
     private ChangeFragment retrieveFragment;
 
     public void showLogin() {
-        // Each fragment is kept in its field once shown. onBackPressed nulls the field when it
-        // removes the fragment, so the next show makes a new one.
+        // Each fragment is kept in its field once shown; one that the manager restored is reused.
+        // onBackPressed nulls the field when it removes the fragment, so the next show makes a new
+        // one.
         if (loginFragment == null) {
             loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOGIN_FRAGMENT);
             addFragment(loginFragment);
-            loginFragment = LoginFragment.newInstance();
+            if (loginFragment == null) loginFragment = LoginFragment.newInstance();
         }
         showThisFragment(R.id.fragment_contain, loginFragment, TAG_LOGIN_FRAGMENT);
     }
@@ -62,7 +63,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.Fragment
         if (registerFragment == null) {
             registerFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag(TAG_REGISTER_FRAGMENT);
             addFragment(registerFragment);
-            registerFragment = RegisterFragment.newInstance();
+            if (registerFragment == null) registerFragment = RegisterFragment.newInstance();
         }
         showThisFragment(R.id.fragment_contain, registerFragment, TAG_REGISTER_FRAGMENT);
     }
@@ -71,7 +72,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.Fragment
         if (retrieveFragment == null) {
             retrieveFragment = (ChangeFragment) getSupportFragmentManager().findFragmentByTag(TAG_RETRIEVE_FRAGMENT);
             addFragment(retrieveFragment);
-            retrieveFragment = ChangeFragment.newInstance();
+            if (retrieveFragment == null) retrieveFragment = ChangeFragment.newInstance();
         }
         showThisFragment(R.id.fragment_contain, retrieveFragment, TAG_RETRIEVE_FRAGMENT);
     }
@@ -120,9 +121,8 @@ public class LoginActivity extends BaseActivity implements BaseFragment.Fragment
                 pageTag = TAG_LOGIN_FRAGMENT;
                 break;
             case TAG_LOGIN_FRAGMENT:
-                // On login, back hides the fragment without calling super, so the activity stays
-                // open.
-                hideThisFragment(loginFragment);
+                // On login, back closes the activity, as the default does.
+                super.onBackPressed();
                 break;
             // Reached only for a tag other than the three.
             default:

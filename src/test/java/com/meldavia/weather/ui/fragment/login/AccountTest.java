@@ -1,11 +1,17 @@
 package com.meldavia.weather.ui.fragment.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.meldavia.weahter.R;
 
 import com.meldavia.weather.bean.User;
 import com.meldavia.weather.bean.db.DaoHadle;
@@ -22,7 +28,14 @@ import com.zalvelio.health.utils_lib.SharedPreUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import standin.StandIns;
 
@@ -83,6 +96,51 @@ public class AccountTest {
         assertEquals("Wrong password", host.lastToast());
         assertTrue(host.current() instanceof LoginActivity);
         assertNull(DaoHadle.getUser());
+    }
+
+    @Test
+    public void backOnTheLoginFormClosesIt() {
+        AppHost host = loginForm();
+        host.back();
+        assertNull(host.current());
+    }
+
+    @Test
+    public void aTurnedPhoneShowsTheLoginFormAsItWasTyped() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.email_et)).setText("typed@example.com");
+        controller.recreate();
+        int forms = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginFragment) {
+                forms++;
+                assertEquals("typed@example.com", ((EditText) fragment.requireView().findViewById(R.id.email_et)).getText().toString());
+            }
+        }
+        assertEquals(1, forms);
+    }
+
+    @Test
+    public void aServerErrorOnSignInIsShownAndTheFormIsFreeAgain() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        String testServer = Constant.BASE_URL_TEST;
+        Constant.BASE_URL_TEST = "http://127.0.0.1:" + down.getAddress().getPort() + "/V1.0/";
+        try {
+            RetrofitUtil.setUrl(1);
+            AppHost host = loginForm();
+            host.type("email_et", "busy@example.com").type("pwd_et", "my password 1").tap("submit_btn");
+            assertTrue(host.runUntil(() -> "Network error, please try again".equals(host.lastToast()), 5000));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.BASE_URL_TEST = testServer;
+            RetrofitUtil.setUrl(0);
+            down.stop(0);
+        }
     }
 
     @Test
