@@ -59,7 +59,7 @@ public class HorizonSlideRecycleView extends RecyclerView {
                 }
             });
         } else {
-            addOnScrollListener(null);
+            clearOnScrollListeners();
         }
     }
 
@@ -139,8 +139,8 @@ public class HorizonSlideRecycleView extends RecyclerView {
     }
 
     private int getScrollDistance(View view) {
-        // Distance that moves the view's start to the left edge
-        int distanceX = (int)view.getX() - view.getScrollX();
+        // Distance that moves the view's center to the list's center
+        int distanceX = (int)view.getX() - view.getScrollX() + view.getWidth() / 2 - getWidth() / 2;
         return distanceX;
     }
 
