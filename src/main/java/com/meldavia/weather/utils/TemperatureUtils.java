@@ -51,8 +51,8 @@ public class TemperatureUtils {
      */
     public static float fahrenheitToCentigrade3(float t){
 
-        // No flooring is applied here: 50 °F returns 10.5.
-        return (float) ((t*10-320+9)/18);
+        // The +9 in the numerator with flooring rounds to the nearest degree: 50 °F gives 10.
+        return (float) Math.floor((t*10-320+9)/18);
     }
 
     /**
