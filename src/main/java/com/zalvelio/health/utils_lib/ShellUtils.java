@@ -2,6 +2,7 @@ package com.zalvelio.health.utils_lib;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -120,18 +121,30 @@ public class ShellUtils {
             // returns.
             os.writeBytes("exit\n");
             os.flush();
-            // Output is read only after the process has exited, and only when isNeedResultMsg is
-            // true.
-            result = process.waitFor();
+            // Both pipes are read to their end before waitFor, stderr on a thread of its own, so a
+            // command that writes more than a pipe holds cannot block the shell. The text is kept
+            // only when isNeedResultMsg is true.
+            final StringBuilder successText = new StringBuilder();
+            final StringBuilder errorText = new StringBuilder();
             if (isNeedResultMsg) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String line;
-                while ((line = successResult.readLine()) != null) successMsg.append(line);
-                while ((line = errorResult.readLine()) != null) errorMsg.append(line);
+                successMsg = successText;
+                errorMsg = errorText;
             }
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            final BufferedReader errorReader = errorResult;
+            Thread errorDrain = new Thread(() -> {
+                try {
+                    String errorLine;
+                    while ((errorLine = errorReader.readLine()) != null) errorText.append(errorLine);
+                } catch (IOException ignored) {
+                }
+            });
+            errorDrain.start();
+            String line;
+            while ((line = successResult.readLine()) != null) successText.append(line);
+            errorDrain.join();
+            result = process.waitFor();
         } catch (Exception e) {
             // Exceptions are swallowed. The result stays -1 if the failure happened before waitFor
             // returned.
