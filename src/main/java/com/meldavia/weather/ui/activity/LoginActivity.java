@@ -120,11 +120,8 @@ public class LoginActivity extends BaseActivity implements BaseFragment.Fragment
                 retrieveFragment = null;
                 pageTag = TAG_LOGIN_FRAGMENT;
                 break;
+            // On login, or a tag other than the three, back closes the activity.
             case TAG_LOGIN_FRAGMENT:
-                // On login, back closes the activity, as the default does.
-                super.onBackPressed();
-                break;
-            // Reached only for a tag other than the three.
             default:
                 super.onBackPressed();
                 break;
