@@ -114,10 +114,13 @@ public class AppHost {
 
     /** Lets the given time pass: background threads run in real time, the main looper keeps up. */
     public AppHost run(long millis) {
+        // Both clocks pass: a slow machine's steps still add up to the whole time on the main looper.
         long end = System.currentTimeMillis() + millis;
+        long steps = 0;
         do {
             step();
-        } while (System.currentTimeMillis() < end);
+            steps++;
+        } while (System.currentTimeMillis() < end || steps * 20 < millis);
         return this;
     }
 
