@@ -114,13 +114,12 @@ public class AppHost {
 
     /** Lets the given time pass: background threads run in real time, the main looper keeps up. */
     public AppHost run(long millis) {
-        // Both clocks pass: a slow machine's steps still add up to the whole time on the main looper.
+        // Both clocks pass: on a slow machine the main looper's clock still moves the whole time.
         long end = System.currentTimeMillis() + millis;
-        long steps = 0;
+        long looperEnd = SystemClock.uptimeMillis() + millis;
         do {
             step();
-            steps++;
-        } while (System.currentTimeMillis() < end || steps * 20 < millis);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < looperEnd);
         return this;
     }
 
